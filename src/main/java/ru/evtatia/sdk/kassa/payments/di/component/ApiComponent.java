@@ -1,0 +1,67 @@
+package ru.evtatia.sdk.kassa.payments.di.component;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+
+import javax.inject.Provider;
+
+import ru.evtatia.sdk.kassa.payments.api.PaymentApi;
+import ru.evtatia.sdk.kassa.payments.confirmation.ConfirmationPresenterFactoryDelegate;
+import ru.evtatia.sdk.kassa.payments.confirmation.ConfirmationPresenterFactoryImpl;
+import ru.evtatia.sdk.kassa.payments.di.module.ApiComponentModule;
+import ru.evtatia.sdk.kassa.payments.di.module.BankListApiFactory;
+import ru.evtatia.sdk.kassa.payments.di.module.BankListInteractorFactory;
+import ru.evtatia.sdk.kassa.payments.di.module.NetworkApiFactory;
+import ru.evtatia.sdk.kassa.payments.di.module.NetworkConfirmationApiFactory;
+import ru.evtatia.sdk.kassa.payments.di.module.NetworkModule;
+import ru.evtatia.sdk.kassa.payments.di.module.PaymentApiFactory;
+import ru.evtatia.sdk.kassa.payments.payment.sbp.bankList.impl.BankListFactoryDelegate;
+import ru.evtatia.sdk.kassa.payments.payment.sbp.bankList.impl.BankListFactoryImpl;
+import ru.evtatia.sdk.kassa.payments.payment.sbp.bankList.impl.BankListInteractor;
+
+/**
+ * Graph for the payment API and the objects built on it. It borrows the HTTP, context and metrics
+ * providers from PaymentComponent2.
+ */
+public final class ApiComponent {
+    public Provider<PaymentApi> apiProvider;
+    public Factory confirmationPresenterFactoryProvider;
+    public Provider<BankListInteractor> bankListInteractorProvider;
+    public Factory bankListFactoryProvider;
+    public final PaymentComponent2 paymentComponentImpl;
+
+    /**
+     * paymentComponentImpl must be assigned before initialize runs, because initialize reads its
+     * providers.
+     */
+    public ApiComponent(PaymentComponent2 paymentComponentImpl, ApiComponentModule apiComponentModule, NetworkModule networkModule) {
+        this.paymentComponentImpl = paymentComponentImpl;
+        initialize(apiComponentModule, networkModule);
+    }
+
+    /**
+     * Statement order matters: each provider must be assigned before it is passed to a later
+     * factory. A factory given a field that is still unset would hold null.
+     */
+    public final void initialize(ApiComponentModule apiComponentModule, NetworkModule networkModule) {
+        PaymentComponent2 paymentComponent = this.paymentComponentImpl;
+        // DoubleCheck builds the PaymentApi lazily on first get and then returns that same
+        // instance for the life of this component.
+        this.apiProvider = DoubleCheck.provider(new PaymentApiFactory(apiComponentModule, paymentComponent.httpClientHolderProvider, paymentComponent.apiHttpClientProvider, paymentComponent.apiFailureMapperProvider));
+        // The network and bank-list factories all receive apiProvider, so they share one cached
+        // PaymentApi.
+        Provider networkApiProvider = DoubleCheck.provider(new NetworkApiFactory(networkModule, this.apiProvider));
+        Provider confirmationApiProvider = DoubleCheck.provider(new NetworkConfirmationApiFactory(networkModule, networkApiProvider));
+        ConfirmationPresenterFactoryDelegate confirmationDelegate = new ConfirmationPresenterFactoryDelegate(confirmationApiProvider);
+        // InstanceFactory wraps an object built right here. Every get therefore returns this same
+        // ConfirmationPresenterFactoryImpl, and nothing about it is deferred.
+        this.confirmationPresenterFactoryProvider = InstanceFactory.create(new ConfirmationPresenterFactoryImpl(confirmationDelegate));
+        Provider bankListApiProvider = DoubleCheck.provider(new BankListApiFactory(apiComponentModule, this.apiProvider));
+        // Its context comes from paymentComponentImpl, so PaymentComponent2 must be initialized
+        // first, which its constructor guarantees.
+        this.bankListInteractorProvider = DoubleCheck.provider(new BankListInteractorFactory(apiComponentModule, paymentComponent.contextProvider, bankListApiProvider));
+        BankListFactoryDelegate bankListDelegate = new BankListFactoryDelegate(paymentComponent.metricsProvider, this.bankListInteractorProvider);
+        this.bankListFactoryProvider = InstanceFactory.create(new BankListFactoryImpl(bankListDelegate));
+    }
+}
