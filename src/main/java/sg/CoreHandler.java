@@ -27,12 +27,13 @@ public class CoreHandler extends Handler {
 			this.message = message;
 		}
 		/**
-		 * The third argument is not stored, and btn2 stays null.
+		 * The third and fourth arguments label the positive and the negative button.
 		 */
 		public DialogMessage(String title,String message,String s,String btn1) {
 			this.titile = title;
 			this.message = message;
-			this.btn1 = btn1;
+			this.btn1 = s;
+			this.btn2 = btn1;
 		}
 	}
 
