@@ -22,7 +22,7 @@ internal class PaymentOptionView @JvmOverloads constructor(
      * in declaration order.
      */
     init {
-        binding = PaymentOptionItemBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = PaymentOptionItemBinding.inflate(LayoutInflater.from(context), this)
     }
 
     val image: ImageView = binding.item.image
@@ -38,7 +38,7 @@ internal class PaymentOptionView @JvmOverloads constructor(
      * Same view as delete.
      */
     val swipeMenuContainer: View
-        get() = binding.delete
-    val delete: ImageView = binding.delete
+        get() = binding.deleteButton
+    val delete: ImageView = binding.deleteButton
     val options: ImageView = binding.item.options
 }

@@ -1,0 +1,32 @@
+package ru.evtatia.sdk.gui.widgetV2.list.item_detail
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.ViewGroup
+import ru.evtatia.sdk.gui.gui.R
+import ru.evtatia.sdk.gui.widget.text.TextBodyView
+
+/**
+ * A list item that opens its detail: a one-line title in the primary text colour, full width.
+ * It has layout params from construction on, so a caller may update them before a parent sets its
+ * own.
+ */
+class ItemVectorPrimaryDetailView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : TextBodyView(context, attrs) {
+
+    init {
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        minHeight = resources.getDimensionPixelSize(R.dimen.item_min_height_normal)
+        gravity = Gravity.CENTER_VERTICAL
+        val padding = resources.getDimensionPixelSize(R.dimen.ym_spaceM)
+        setPadding(padding, 0, padding, 0)
+        maxLines = 1
+    }
+
+    fun setTitle(title: CharSequence?) {
+        text = title
+    }
+}

@@ -1,0 +1,6 @@
+package ru.evtatia.sdk.kassa.payments.payment.sbp.bankList.model
+
+/**
+ * A bank of the SBP bank list, as the bank-list states hold it.
+ */
+internal class BankInfo
