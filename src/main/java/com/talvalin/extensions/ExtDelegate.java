@@ -270,8 +270,9 @@ public class ExtDelegate {
     // CoreHelper.isOk() is false.
     CoreHelper.runOnGLThread( new Runnable() {
       public void run() {
-        ExtDelegate.getInstance().createLocalNotification( getSecondsTillEnergyReady(), ENERGY_REPLENISHED );
-        ExtDelegate.getInstance().createLocalNotification( getSecondsTillRouletteReady(), ROULETTE_READY );
+        // The engine counts in seconds, createLocalNotification in milliseconds.
+        ExtDelegate.getInstance().createLocalNotification( getSecondsTillEnergyReady() * 1000, ENERGY_REPLENISHED );
+        ExtDelegate.getInstance().createLocalNotification( getSecondsTillRouletteReady() * 1000, ROULETTE_READY );
         createLocalNotifications();
       }
     });

@@ -59,7 +59,8 @@ public class ExtTechSupport implements TechSupportActivity.TechSupportDelegate
     
     public static void showDialog()
     {
-        CoreHelper.runOnGLThread(new Runnable()
+        // A dialog needs a thread with a looper: the UI thread, not the GL thread.
+        CoreHelper.getActivity().runOnUiThread(new Runnable()
         {
             @Override
             public void run()

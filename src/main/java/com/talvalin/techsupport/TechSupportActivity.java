@@ -253,8 +253,8 @@ public class TechSupportActivity extends AppCompatActivity
         
         _userText.requestFocus();
         
+        // The tick loop starts in onResume, which always follows; starting it here too ran two loops.
         mHandler = new Handler();
-        mStatusChecker.run();
         
         fillData();
     }

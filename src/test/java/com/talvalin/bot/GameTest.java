@@ -2,12 +2,19 @@ package com.talvalin.bot;
 
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClient;
+import com.talvalin.extensions.ExtSocial;
+import com.talvalin.extensions.YooKassaHelper;
+import com.talvalin.techsupport.TechSupportActivity;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import engine.Engine;
 import sg.CoreHelper;
@@ -27,6 +34,7 @@ public abstract class GameTest {
     public void startGame() {
         Engine.reset();
         resetCoreHelper();
+        resetExtensions();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
@@ -38,6 +46,19 @@ public abstract class GameTest {
     protected static void resetCoreHelper() {
         ReflectionHelpers.setStaticField(CoreHelper.class, "sInited", false);
         ReflectionHelpers.setStaticField(CoreHelper.class, "sMGXFound", false);
+    }
+
+    /**
+     * What a previous test may have left: a Google sign-in in progress, YooKassa in use, the chat
+     * in front, products in the store's catalog.
+     */
+    private static void resetExtensions() {
+        Class<?> states = ReflectionHelpers.loadClass(GameTest.class.getClassLoader(), ExtSocial.class.getName() + "$GoogleSignInState");
+        ReflectionHelpers.setStaticField(ExtSocial.class, "googleState", states.getEnumConstants()[0]);
+        ReflectionHelpers.setStaticField(ExtSocial.class, "achievementsClient", null);
+        ReflectionHelpers.setStaticField(YooKassaHelper.class, "initialized", false);
+        ReflectionHelpers.setStaticField(TechSupportActivity.class, "_isInFront", false);
+        ((List<?>) ReflectionHelpers.getStaticField(BillingClient.class, "sCatalog")).clear();
     }
 
     protected static void idle() {

@@ -8,6 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talvalin.extensions.EventTracker;
+import com.talvalin.extensions.ExtApp;
+import com.talvalin.extensions.ExtBilling;
+import com.talvalin.extensions.ExtDelegate;
+import com.talvalin.extensions.FirebaseHelper;
+import com.talvalin.extensions.InstallReferrerHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +40,11 @@ public class StartGame {
         shadowOf(Looper.getMainLooper()).idle();
         Engine.await("nativeOnResume");
 
+        System.out.println("== Application " + activity.getApplication().getClass().getName() + ": use_google "
+                + ExtApp.IsGoogleUsed() + ", use_vksdk " + ExtApp.IsVkSdkUsed() + ", event tracker " + EventTracker.isCreated());
+        System.out.println("== Parts: billing " + ExtBilling.getMarketID() + " " + ExtBilling.getSkuList()
+                + ", firebase analytics " + FirebaseHelper.isCreated() + ", notifications " + (ExtDelegate.getInstance() != null)
+                + ", install referrer " + InstallReferrerHelper.isCreated() + " (ready " + InstallReferrerHelper.isReady() + ")");
         System.out.println("== Screen of " + activity.getClass().getName());
         print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
         Dialog dialog = ShadowDialog.getLatestDialog();

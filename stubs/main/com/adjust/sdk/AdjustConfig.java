@@ -1,0 +1,23 @@
+package com.adjust.sdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Adjust's settings: the app token and environment.
+ */
+public class AdjustConfig {
+    public static final String ENVIRONMENT_PRODUCTION = "production";
+    final String appToken;
+    final String environment;
+
+    public AdjustConfig(Context context, String appToken, String environment) {
+        this.appToken = appToken;
+        this.environment = environment;
+    }
+
+    public void setOnEventTrackingSucceededListener(OnEventTrackingSucceededListener listener) {
+    }
+
+    public void setOnEventTrackingFailedListener(OnEventTrackingFailedListener listener) {
+    }
+}
