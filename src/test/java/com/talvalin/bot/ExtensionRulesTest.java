@@ -82,12 +82,12 @@ public class ExtensionRulesTest extends GameTest {
         ExtBilling.requestProductsData(ids.toString());
         ExtBilling.startConnection();
         idle();
-        await("onSkuDetailsReady");
         HashSet<String> received = new HashSet<>();
         for (Object product : args("onSkuDetailsReceived", 120)) {
             received.add(new JSONObject((String) product).getString("productId"));
         }
         assertEquals(120, received.size());
+        await("onSkuDetailsReady");
         List<Engine.Call> journal = Engine.journal();
         assertEquals(1, Engine.calls("onSkuDetailsReady").size());
         assertTrue(journal.indexOf(Engine.calls("onSkuDetailsReady").get(0)) > journal.indexOf(Engine.calls("onSkuDetailsReceived").get(119)));
