@@ -98,13 +98,18 @@ public final class Engine {
      * Waits up to two seconds for a call that may still be queued on the GL thread.
      */
     public static synchronized Call await(String name) throws InterruptedException {
-        // Counted waits: Robolectric's clock does not move while the test waits.
-        for (int tries = 0; tries < 20; tries++) {
+        // Counted waits: Robolectric's clock does not move while the test waits. A wait that other
+        // calls cut short does not count.
+        for (int tries = 0; tries < 20; ) {
             List<Call> found = calls(name);
             if (!found.isEmpty()) {
                 return found.get(found.size() - 1);
             }
+            int size = sJournal.size();
             Engine.class.wait(100);
+            if (sJournal.size() == size) {
+                tries++;
+            }
         }
         return null;
     }
