@@ -6,16 +6,16 @@ import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
-import ru.evtatia.sdk.kassa.payments.api.PaymentApi;
-import ru.evtatia.sdk.kassa.payments.confirmation.ConfirmationPresenterFactoryDelegate;
+import ru.evtatia.sdk.kassa.payments.api.PaymentsApi;
+import ru.evtatia.sdk.kassa.payments.confirmation.ConfirmationApiProviderHolder;
 import ru.evtatia.sdk.kassa.payments.confirmation.ConfirmationPresenterFactoryImpl;
-import ru.evtatia.sdk.kassa.payments.di.module.ApiComponentModule;
+import ru.evtatia.sdk.kassa.payments.di.module.PaymentParametersModule;
 import ru.evtatia.sdk.kassa.payments.di.module.BankListApiFactory;
 import ru.evtatia.sdk.kassa.payments.di.module.BankListInteractorFactory;
 import ru.evtatia.sdk.kassa.payments.di.module.NetworkApiFactory;
 import ru.evtatia.sdk.kassa.payments.di.module.NetworkConfirmationApiFactory;
 import ru.evtatia.sdk.kassa.payments.di.module.NetworkModule;
-import ru.evtatia.sdk.kassa.payments.di.module.PaymentApiFactory;
+import ru.evtatia.sdk.kassa.payments.di.module.PaymentsApiFactory;
 import ru.evtatia.sdk.kassa.payments.payment.sbp.bankList.impl.BankListFactoryDelegate;
 import ru.evtatia.sdk.kassa.payments.payment.sbp.bankList.impl.BankListFactoryImpl;
 import ru.evtatia.sdk.kassa.payments.payment.sbp.bankList.impl.BankListInteractor;
@@ -25,7 +25,7 @@ import ru.evtatia.sdk.kassa.payments.payment.sbp.bankList.impl.BankListInteracto
  * providers from PaymentComponent2.
  */
 public final class ApiComponent {
-    public Provider<PaymentApi> apiProvider;
+    public Provider<PaymentsApi> apiProvider;
     public Factory confirmationPresenterFactoryProvider;
     public Provider<BankListInteractor> bankListInteractorProvider;
     public Factory bankListFactoryProvider;
@@ -35,7 +35,7 @@ public final class ApiComponent {
      * paymentComponentImpl must be assigned before initialize runs, because initialize reads its
      * providers.
      */
-    public ApiComponent(PaymentComponent2 paymentComponentImpl, ApiComponentModule apiComponentModule, NetworkModule networkModule) {
+    public ApiComponent(PaymentComponent2 paymentComponentImpl, PaymentParametersModule apiComponentModule, NetworkModule networkModule) {
         this.paymentComponentImpl = paymentComponentImpl;
         initialize(apiComponentModule, networkModule);
     }
@@ -44,16 +44,16 @@ public final class ApiComponent {
      * Statement order matters: each provider must be assigned before it is passed to a later
      * factory. A factory given a field that is still unset would hold null.
      */
-    public final void initialize(ApiComponentModule apiComponentModule, NetworkModule networkModule) {
+    public final void initialize(PaymentParametersModule apiComponentModule, NetworkModule networkModule) {
         PaymentComponent2 paymentComponent = this.paymentComponentImpl;
-        // DoubleCheck builds the PaymentApi lazily on first get and then returns that same
+        // DoubleCheck builds the PaymentsApi lazily on first get and then returns that same
         // instance for the life of this component.
-        this.apiProvider = DoubleCheck.provider(new PaymentApiFactory(apiComponentModule, paymentComponent.httpClientHolderProvider, paymentComponent.apiHttpClientProvider, paymentComponent.apiFailureMapperProvider));
+        this.apiProvider = DoubleCheck.provider(new PaymentsApiFactory(apiComponentModule, paymentComponent.httpClientHolderProvider, paymentComponent.apiHttpClientProvider, paymentComponent.apiFailureMapperProvider));
         // The network and bank-list factories all receive apiProvider, so they share one cached
-        // PaymentApi.
+        // PaymentsApi.
         Provider networkApiProvider = DoubleCheck.provider(new NetworkApiFactory(networkModule, this.apiProvider));
         Provider confirmationApiProvider = DoubleCheck.provider(new NetworkConfirmationApiFactory(networkModule, networkApiProvider));
-        ConfirmationPresenterFactoryDelegate confirmationDelegate = new ConfirmationPresenterFactoryDelegate(confirmationApiProvider);
+        ConfirmationApiProviderHolder confirmationDelegate = new ConfirmationApiProviderHolder(confirmationApiProvider);
         // InstanceFactory wraps an object built right here. Every get therefore returns this same
         // ConfirmationPresenterFactoryImpl, and nothing about it is deferred.
         this.confirmationPresenterFactoryProvider = InstanceFactory.create(new ConfirmationPresenterFactoryImpl(confirmationDelegate));

@@ -35,13 +35,13 @@ import ru.evtatia.sdk.kassa.payments.di.module.PaymentsApiFactory
 import ru.evtatia.sdk.kassa.payments.di.module.UnbindRepositoryModule
 import ru.evtatia.sdk.kassa.payments.logout.LogoutController
 import ru.evtatia.sdk.kassa.payments.metrics.MetricsHelper
-import ru.evtatia.sdk.kassa.payments.metrics.UserAuthTokenTypeParamProvider
-import ru.evtatia.sdk.kassa.payments.metrics.UserAuthTypeParamProvider
+import ru.evtatia.sdk.kassa.payments.metrics.AnalyticsReporter
+import ru.evtatia.sdk.kassa.payments.metrics.MetricsReporter
 import ru.evtatia.sdk.kassa.payments.model.CheckoutModel
 import ru.evtatia.sdk.kassa.payments.payment.CurrentUserRepository
-import ru.evtatia.sdk.kassa.payments.payment.googlePay.GooglePayInteractor
-import ru.evtatia.sdk.kassa.payments.payment.loadOptionList.LoadOptionListInteractor
-import ru.evtatia.sdk.kassa.payments.payment.loadPaymentInfo.LoadPaymentInfoInteractor
+import ru.evtatia.sdk.kassa.payments.payment.googlePay.GooglePayRepository
+import ru.evtatia.sdk.kassa.payments.payment.loadOptionList.LoadOptionListRepository
+import ru.evtatia.sdk.kassa.payments.payment.loadPaymentInfo.PaymentMethodInfoGateway
 import ru.evtatia.sdk.kassa.payments.payment.unbindCard.UnbindCardInteractor
 import ru.evtatia.sdk.kassa.payments.paymentAuth.PaymentAuthRepository
 import ru.evtatia.sdk.kassa.payments.paymentAuth.PaymentAuthTokenRepository
@@ -67,7 +67,7 @@ import ru.evtatia.sdk.kassa.payments.userAuth.di.MoneyAuthComponent
 import ru.evtatia.sdk.kassa.payments.userAuth.di.MoneyAuthInteractorFactory
 import ru.evtatia.sdk.kassa.payments.userAuth.di.MoneyAuthRepositoryFactory
 import ru.evtatia.sdk.kassa.payments.userAuth.di.UserAuthHttpFactory
-import ru.evtatia.sdk.kassa.payments.userAuth.di.UserAuthModule
+import ru.evtatia.sdk.kassa.payments.userAuth.UserAuthModule
 import ru.evtatia.sdk.kassa.payments.userAuth.di.UserAuthRepositoryFactory
 import ru.evtatia.sdk.kassa.payments.userAuth.di.UserAuthTokenTypeParamProviderFactory
 import ru.evtatia.sdk.kassa.payments.userAuth.di.UserAuthTypeParamProviderFactory
@@ -79,7 +79,7 @@ import ru.evtatia.sdk.kassa.payments.userAuth.di.UserAuthTypeParamProviderFactor
  * wrappers is no longer reached through this component.
  */
 class PaymentComponent(
-    val appComponent: CheckoutComponent,
+    val appComponent: PaymentComponent2,
     commonModule: TokenizeRepositoryModule,
     paymentsModule: PaymentMethodInfoModule,
     module: ContractModule,
@@ -95,14 +95,14 @@ class PaymentComponent(
 ) {
     lateinit var unbindFeature: UnbindCardFeature
     lateinit var currentUserRepositoryProvider: Provider<CurrentUserRepository>
-    lateinit var userAuthTypeParamProvider: Provider<UserAuthTypeParamProvider>
+    lateinit var userAuthTypeParamProvider: Provider<MetricsReporter>
     lateinit var paymentParametersFactory: Factory<PaymentParameters>
     lateinit var apiClientModule: PaymentsApiFactory
-    lateinit var loadOptionListProvider: Provider<LoadOptionListInteractor>
-    lateinit var loadPaymentInfoProvider: Provider<LoadPaymentInfoInteractor>
-    lateinit var googlePayProvider: Provider<GooglePayInteractor>
+    lateinit var loadOptionListProvider: Provider<LoadOptionListRepository>
+    lateinit var loadPaymentInfoProvider: Provider<PaymentMethodInfoGateway>
+    lateinit var googlePayProvider: Provider<GooglePayRepository>
     lateinit var paymentProcessModule: PaymentOptionListInteractorFactory
-    lateinit var userAuthTokenTypeParamProvider: Provider<UserAuthTokenTypeParamProvider>
+    lateinit var userAuthTokenTypeParamProvider: Provider<AnalyticsReporter>
     lateinit var paymentAuthTokenRepositoryProvider: Provider<PaymentAuthTokenRepository>
     lateinit var logoutProvider: Provider<LogoutController>
     lateinit var modelProvider: Provider<CheckoutModel>
@@ -154,7 +154,7 @@ class PaymentComponent(
         currentUserRepositoryProvider = DoubleCheck.provider(
             UserAuthRepositoryFactory(
                 userAuthModule,
-                appComponent.parametersFactory,
+                appComponent.testParametersProvider,
                 appComponent.secureTokenProvider
             )
         )
@@ -180,28 +180,28 @@ class PaymentComponent(
         loadOptionListProvider = DoubleCheck.provider(
             LoadOptionListFactory(
                 moneyAuthModule,
-                appComponent.contextFactory,
+                appComponent.contextProvider,
                 paymentParametersFactory,
-                appComponent.parametersFactory,
-                appComponent.loggerProvider,
-                appComponent.configRepositoryProvider,
+                appComponent.testParametersProvider,
+                appComponent.cryptoMetricsProvider,
+                appComponent.configProvider,
                 apiClientModule
             )
         )
         loadPaymentInfoProvider = DoubleCheck.provider(
             LoadPaymentInfoModule(
-                loadModule, apiClientModule, appComponent.parametersFactory
+                loadModule, apiClientModule, appComponent.testParametersProvider
             )
         )
         googlePayProvider = DoubleCheck.provider(
             PaymentOptionListModule(
                 loadModule,
-                appComponent.contextFactory,
+                appComponent.contextProvider,
                 paymentParametersFactory,
-                appComponent.parametersFactory,
+                appComponent.testParametersProvider,
                 appComponent.errorReporterProvider,
-                appComponent.loggerProvider,
-                appComponent.configRepositoryProvider
+                appComponent.cryptoMetricsProvider,
+                appComponent.configProvider
             )
         )
         // Needs the option list, payment info and Google Pay providers created just above. It is
@@ -210,11 +210,11 @@ class PaymentComponent(
             paymentModule,
             paymentParametersFactory,
             loadOptionListProvider,
-            appComponent.paymentOptionRepositoryProvider,
+            appComponent.paymentMapperProvider,
             loadPaymentInfoProvider,
             appComponent.userAuthInfoRepositoryProvider,
             googlePayProvider,
-            appComponent.paymentMethodRepositoryProvider,
+            appComponent.paymentProcessorProvider,
             appComponent.errorReporterProvider,
             appComponent.paymentOptionListRepositoryProvider
         )
@@ -226,7 +226,7 @@ class PaymentComponent(
         paymentAuthTokenRepositoryProvider = DoubleCheck.provider(
             PaymentAuthTokenRepositoryFactory(
                 paymentAuthModule,
-                appComponent.parametersFactory,
+                appComponent.testParametersProvider,
                 appComponent.secureTokenProvider
             )
         )
@@ -235,7 +235,7 @@ class PaymentComponent(
         val logoutRepositoryProvider = DoubleCheck.provider(
             LogoutRepositoryFactory(
                 module,
-                appComponent.contextFactory,
+                appComponent.contextProvider,
                 appComponent.userAuthInfoRepositoryProvider,
                 appComponent.secureTokenProvider,
                 paymentAuthTokenRepositoryProvider,
@@ -254,14 +254,14 @@ class PaymentComponent(
         modelProvider = DoubleCheck.provider(
             PaymentMethodModule(
                 paymentsModule,
-                appComponent.contextFactory,
+                appComponent.contextProvider,
                 paymentParametersFactory,
-                appComponent.parametersFactory
+                appComponent.testParametersProvider
             )
         )
         unbindCardProvider = DoubleCheck.provider(
             UnbindCardInteractorFactory(
-                unbindModule, appComponent.parametersFactory, apiClientModule
+                unbindModule, appComponent.testParametersProvider, apiClientModule
             )
         )
         // Built on unbindCardProvider, so the card unbind interactor it gets is the same memoized
@@ -273,15 +273,15 @@ class PaymentComponent(
         )
         val configUseCase = ConfigUseCaseFactory(
             paymentModule,
-            appComponent.configRepositoryProvider
+            appComponent.configProvider
         )
         // Bundles the providers that payment subcomponents need. Whatever is memoized here is the
         // same instance the tokenize, contract and money auth components receive.
         val subcomponentDependencies = SubcomponentDependencies(
-            appComponent.contextFactory,
+            appComponent.contextProvider,
             paymentProcessModule,
             paymentParametersFactory,
-            appComponent.reporterProvider,
+            appComponent.metricsProvider,
             userAuthTypeParamProvider,
             userAuthTokenTypeParamProvider,
             logoutProvider,
@@ -289,8 +289,8 @@ class PaymentComponent(
             unbindRepository,
             appComponent.paymentOptionListRepositoryProvider,
             configUseCase,
-            appComponent.parametersFactory,
-            appComponent.configRepositoryProvider
+            appComponent.testParametersProvider,
+            appComponent.configProvider
         )
         // The subcomponent factory is created once, eagerly, and every get() on routerFactory
         // returns that same object.
@@ -300,9 +300,9 @@ class PaymentComponent(
         val tokenizeRepositoryProvider = DoubleCheck.provider(
             ContractRouterModule(
                 module,
-                appComponent.parametersFactory,
+                appComponent.testParametersProvider,
                 paymentParametersFactory,
-                appComponent.profilerProvider,
+                appComponent.yooProfilerProvider,
                 apiClientModule,
                 paymentAuthTokenRepositoryProvider,
                 appComponent.profilingSessionIdStorageProvider
@@ -324,7 +324,7 @@ class PaymentComponent(
         metricsHelperProvider = DoubleCheck.provider(
             PaymentMetricsFactory(
                 reportModule,
-                appComponent.reporterProvider,
+                appComponent.metricsProvider,
                 userAuthTypeParamProvider,
                 userAuthTokenTypeParamProvider
             )
@@ -334,7 +334,7 @@ class PaymentComponent(
         tokenizeComponent = TokenizeComponent(
             commonModule,
             tokenizeProvider,
-            appComponent.reporterProvider,
+            appComponent.metricsProvider,
             metricsHelperProvider,
             paymentParametersFactory,
             uiParametersFactory,
@@ -344,7 +344,7 @@ class PaymentComponent(
         )
         val userAuthHttpProvider = DoubleCheck.provider(
             UserAuthHttpFactory(
-                userAuthModule, appComponent.contextFactory, appComponent.httpClientHolderProvider
+                userAuthModule, appComponent.contextProvider, appComponent.httpClientHolderProvider
             )
         )
         // The user auth HTTP provider is local, so this component is its only consumer.
@@ -355,31 +355,31 @@ class PaymentComponent(
                 currentUserRepositoryProvider,
                 userAuthHttpProvider,
                 appComponent.secureTokenProvider,
-                appComponent.paymentMethodRepositoryProvider
+                appComponent.paymentProcessorProvider
             )
         )
         // Must be created after contractUserAuthProvider, logoutProvider and modelProvider.
         contractComponent = ContractComponent(
             module,
-            appComponent.contextFactory,
+            appComponent.contextProvider,
             contractUserAuthProvider,
             paymentParametersFactory,
-            appComponent.parametersFactory,
+            appComponent.testParametersProvider,
             logoutProvider,
-            appComponent.reporterProvider,
+            appComponent.metricsProvider,
             userAuthTypeParamProvider,
             modelProvider,
             appComponent.errorReporterProvider,
             appComponent.secureTokenProvider,
             userAuthTokenTypeParamProvider,
             appComponent.paymentOptionListRepositoryProvider,
-            appComponent.configRepositoryProvider
+            appComponent.configProvider
         )
         // Money auth repository and interactor are local; only moneyAuthComponent uses them.
         val moneyAuthRepositoryProvider = DoubleCheck.provider(
             MoneyAuthRepositoryFactory(
                 userAuthModule,
-                appComponent.contextFactory,
+                appComponent.contextProvider,
                 paymentParametersFactory,
                 appComponent.httpClientHolderProvider
             )
@@ -390,7 +390,7 @@ class PaymentComponent(
         // Gets the same paymentProcessModule instance that SubcomponentDependencies holds.
         moneyAuthComponent = MoneyAuthComponent(
             userAuthModule,
-            appComponent.reporterProvider,
+            appComponent.metricsProvider,
             paymentParametersFactory,
             appComponent.profilingSessionIdStorageProvider,
             appComponent.userAuthInfoRepositoryProvider,
@@ -405,7 +405,7 @@ class PaymentComponent(
             PaymentAuthDataSourceFactory(
                 paymentAuthModule,
                 appComponent.httpClientHolderProvider,
-                appComponent.authHttpClientProvider,
+                appComponent.httpClientProvider,
                 appComponent.apiFailureMapperProvider
             )
         )
@@ -414,13 +414,13 @@ class PaymentComponent(
         paymentAuthRepoProvider = DoubleCheck.provider(
             PaymentAuthRepositoryFactory(
                 paymentAuthModule,
-                appComponent.profilerProvider,
+                appComponent.yooProfilerProvider,
                 appComponent.profilingSessionIdStorageProvider,
                 paymentAuthDataSourceProvider
             )
         )
         val paymentAuthUseCaseProvider = DoubleCheck.provider(
-            PaymentAuthUseCaseFactory(paymentAuthModule, appComponent.parametersFactory, paymentAuthRepoProvider)
+            PaymentAuthUseCaseFactory(paymentAuthModule, appComponent.testParametersProvider, paymentAuthRepoProvider)
         )
         // Must exist before paymentAuthComponent, which takes it as its view model provider.
         paymentAuthComponentProvider = DoubleCheck.provider(
@@ -428,7 +428,7 @@ class PaymentComponent(
         )
         val paymentAuthSessionProvider = DoubleCheck.provider(
             PaymentAuthSessionFactory(
-                paymentAuthModule, appComponent.parametersFactory, paymentAuthRepoProvider
+                paymentAuthModule, appComponent.testParametersProvider, paymentAuthRepoProvider
             )
         )
         val paymentAuthModelProvider = DoubleCheck.provider(
@@ -437,7 +437,7 @@ class PaymentComponent(
                 paymentAuthSessionProvider,
                 appComponent.userAuthInfoRepositoryProvider,
                 paymentAuthTokenRepositoryProvider,
-                appComponent.loggerProvider
+                appComponent.cryptoMetricsProvider
             )
         )
         // Creates the payment auth component from the view model provider and model provider just
@@ -446,7 +446,7 @@ class PaymentComponent(
             paymentAuthModule,
             paymentAuthComponentProvider,
             paymentAuthModelProvider,
-            appComponent.reporterProvider
+            appComponent.metricsProvider
         )
         // Uses the same memoized unbindCardProvider that unbindRepository was built on.
         val unbindCardRouterProvider = DoubleCheck.provider(
@@ -454,7 +454,7 @@ class PaymentComponent(
         )
         unbindFeature = UnbindCardFeature(
             unbindModule,
-            appComponent.reporterProvider,
+            appComponent.metricsProvider,
             unbindCardRouterProvider
         )
     }

@@ -84,16 +84,16 @@ import ru.evtatia.sdk.yooprofiler.YooProfiler;
 public final class PaymentComponent2 {
     public Factory setTokenProvider;
     public Provider<OkHttpClient> apiHttpClientProvider;
-    public Provider<PaymentInteractor> paymentInteractorProvider;
+    public Provider<PaymentInteractor> errorReporterProvider;
     public Provider<PaymentStatusTracker> paymentStatusTrackerProvider;
-    public Provider<PaymentOptionListViewModel> paymentOptionListViewModelProvider;
+    public Provider<PaymentOptionListViewModel> paymentOptionListRepositoryProvider;
     public Provider<ProfilingSessionIdStorage> profilingSessionIdStorageProvider;
     public Provider<YooProfiler> yooProfilerProvider;
     public Provider<OkHttpClient> httpClientProvider;
-    public Factory contextProvider;
+    public Factory<Context> contextProvider;
     public Provider<IReporter> reporterProvider;
     public Provider<ReporterMetrics> reporterMetricsProvider;
-    public Factory testParametersProvider;
+    public Factory<TestParameters> testParametersProvider;
     public Provider<Navigator> navigatorProvider;
     public Provider<PaymentMapper> paymentMapperProvider;
     public Provider<PaymentProcessor> paymentProcessorProvider;
@@ -106,8 +106,8 @@ public final class PaymentComponent2 {
     public Provider<KeyStorage> keyStorageProvider;
     public Provider<Encrypt> encryptProvider;
     public Provider<Decrypt> decryptProvider;
-    public Provider<SecureTokenProvider> secureTokenProviderProvider;
-    public Provider<CurrentUserRepository> currentUserRepositoryProvider;
+    public Provider<SecureTokenProvider> secureTokenProvider;
+    public Provider<CurrentUserRepository> userAuthInfoRepositoryProvider;
     public Provider<MetricsStore> metricsStoreProvider;
     public Provider<OkHttpClient> configHttpClientProvider;
     public Provider<ApiFailureMapper> apiFailureMapperProvider;
@@ -156,11 +156,11 @@ public final class PaymentComponent2 {
         this.keyStorageProvider = DoubleCheck.provider(new KeyStorageFactory(secureStoreModule, this.contextProvider, this.cryptoMetricsProvider));
         this.encryptProvider = DoubleCheck.provider(new EncryptFactory(secureStoreModule, this.ivStorageProvider, this.keyStorageProvider));
         this.decryptProvider = DoubleCheck.provider(new DecryptFactory(secureStoreModule, this.ivStorageProvider, this.keyStorageProvider));
-        this.secureTokenProviderProvider = DoubleCheck.provider(new SecureTokenProviderFactory(secureTokenModule, this.preferencesStorageFactory, this.encryptProvider, this.decryptProvider));
-        // currentUserRepositoryProvider needs secureTokenProviderProvider, which in turn needs
+        this.secureTokenProvider = DoubleCheck.provider(new SecureTokenProviderFactory(secureTokenModule, this.preferencesStorageFactory, this.encryptProvider, this.decryptProvider));
+        // userAuthInfoRepositoryProvider needs secureTokenProvider, which in turn needs
         // encryptProvider and decryptProvider, which need ivStorageProvider and
         // keyStorageProvider. The lines above follow that chain in order.
-        this.currentUserRepositoryProvider = DoubleCheck.provider(new CurrentUserRepositoryFactory(tokenModule, this.secureTokenProviderProvider, this.preferencesStorageFactory, this.testParametersProvider));
+        this.userAuthInfoRepositoryProvider = DoubleCheck.provider(new CurrentUserRepositoryFactory(tokenModule, this.secureTokenProvider, this.preferencesStorageFactory, this.testParametersProvider));
         this.metricsStoreProvider = DoubleCheck.provider(new MetricsStoreFactory(metricsModule, this.testParametersProvider, this.contextProvider, this.reporterProvider));
         this.configHttpClientProvider = DoubleCheck.provider(new ConfigHttpClientFactory(httpModule, this.contextProvider, this.testParametersProvider));
         this.apiFailureMapperProvider = DoubleCheck.provider(new ApiFailureMapperFactory(apiModule));
@@ -173,15 +173,15 @@ public final class PaymentComponent2 {
         // null value as-is.
         this.setTokenProvider = InstanceFactory.createNullable(token);
         // setTokenProvider must be assigned before this line and before httpClientProvider. Both
-        // clients read it along with secureTokenProviderProvider.
-        this.apiHttpClientProvider = DoubleCheck.provider(new ApiHttpClientFactory(httpModule, this.contextProvider, this.testParametersProvider, this.setTokenProvider, this.secureTokenProviderProvider));
-        this.paymentInteractorProvider = DoubleCheck.provider(new PaymentInteractorFactory(parametersModule, this.paymentMapperProvider));
+        // clients read it along with secureTokenProvider.
+        this.apiHttpClientProvider = DoubleCheck.provider(new ApiHttpClientFactory(httpModule, this.contextProvider, this.testParametersProvider, this.setTokenProvider, this.secureTokenProvider));
+        this.errorReporterProvider = DoubleCheck.provider(new PaymentInteractorFactory(parametersModule, this.paymentMapperProvider));
         this.paymentStatusTrackerProvider = DoubleCheck.provider(new PaymentStatusTrackerFactory(apiModule));
-        this.paymentOptionListViewModelProvider = DoubleCheck.provider(new PaymentOptionListViewModelFactory(parametersModule));
+        this.paymentOptionListRepositoryProvider = DoubleCheck.provider(new PaymentOptionListViewModelFactory(parametersModule));
         this.profilingSessionIdStorageProvider = DoubleCheck.provider(new ProfilingSessionIdStorageFactory(apiModule));
         this.yooProfilerProvider = DoubleCheck.provider(new YooProfilerFactory(apiModule, this.contextProvider));
         // This uses the same inputs as apiHttpClientProvider but its own DoubleCheck, so each of
         // the two providers caches its own result.
-        this.httpClientProvider = DoubleCheck.provider(new HttpClientFactory(httpModule, this.contextProvider, this.testParametersProvider, this.setTokenProvider, this.secureTokenProviderProvider));
+        this.httpClientProvider = DoubleCheck.provider(new HttpClientFactory(httpModule, this.contextProvider, this.testParametersProvider, this.setTokenProvider, this.secureTokenProvider));
     }
 }

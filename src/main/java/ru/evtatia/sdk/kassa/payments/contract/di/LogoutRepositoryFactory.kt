@@ -13,7 +13,7 @@ import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
 import ru.evtatia.sdk.kassa.payments.extensions.clear
 import ru.evtatia.sdk.kassa.payments.logout.LogoutRepository
 import ru.evtatia.sdk.kassa.payments.logout.LogoutRepositoryImpl
-import ru.evtatia.sdk.kassa.payments.paymentAuth.PaymentAuthApi
+import ru.evtatia.sdk.kassa.payments.paymentAuth.PaymentAuthTokenRepository
 import ru.evtatia.sdk.kassa.payments.payment.CurrentUserRepository
 import ru.evtatia.sdk.kassa.payments.payment.PaymentInteractor
 import ru.evtatia.sdk.kassa.payments.secure.Decrypt
@@ -26,12 +26,12 @@ import ru.evtatia.sdk.kassa.payments.tmx.ProfilingSessionIdStorage
 @ScopeMetadata("ru.evtatia.sdk.kassa.payments.di.scope.CheckoutScope")
 @QualifierMetadata
 @DaggerGenerated
-class LogoutUseCaseFactory(
+class LogoutRepositoryFactory(
     val module: ContractModule,
     contextProvider: Factory<Context>,
     val currentUserRepositoryProvider: Provider<CurrentUserRepository>,
     val userAuthInfoRepositoryProvider: Provider<SecureTokenProvider>,
-    val paymentAuthTokenRepositoryProvider: Provider<PaymentAuthApi>,
+    val paymentAuthTokenRepositoryProvider: Provider<PaymentAuthTokenRepository>,
     val profilingSessionIdStorageProvider: Provider<ProfilingSessionIdStorage>,
     val paymentParametersProvider: Provider<PaymentParameters>,
     val ivStorageProvider: Provider<IvStorage>,

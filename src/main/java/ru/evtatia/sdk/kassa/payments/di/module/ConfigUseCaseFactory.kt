@@ -6,20 +6,20 @@ import dagger.internal.Preconditions
 import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import javax.inject.Provider
-import ru.evtatia.sdk.kassa.payments.config.ConfigRepository
+import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2
 import ru.evtatia.sdk.kassa.payments.paymentOptionList.PaymentOptionListRouter
 import ru.evtatia.sdk.kassa.payments.paymentOptionList.PaymentOptionListRouterImpl
 
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-class PaymentOptionListRepositoryFactory(
+class ConfigUseCaseFactory(
     val module: PaymentParametersModule,
-    val configRepository: Provider<ConfigRepository>
+    val configRepository: Provider<ConfigProvider2>
 ) : Factory<PaymentOptionListRouter> {
 
     /**
-     * No scope is declared, so every get() builds a new router around the ConfigRepository
+     * No scope is declared, so every get() builds a new router around the ConfigProvider2
      * instance provided at that moment.
      */
     override fun get(): PaymentOptionListRouter = Preconditions.checkNotNullFromProvides(

@@ -15,7 +15,7 @@ import ru.evtatia.sdk.kassa.payments.secure.SecureTokenProvider
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
-class AuthTokenRepositoryFactory(
+class CurrentUserRepositoryFactory(
     val module: TokenModule,
     val tokensStorage: Provider<SecureTokenProvider>,
     val sharedPreferences: Provider<SharedPreferences>,

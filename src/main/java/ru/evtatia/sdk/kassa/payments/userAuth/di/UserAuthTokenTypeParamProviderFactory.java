@@ -7,14 +7,15 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 import ru.evtatia.sdk.kassa.payments.metrics.AnalyticsReporter;
+import ru.evtatia.sdk.kassa.payments.userAuth.UserAuthModule;
 
 @ScopeMetadata("ru.evtatia.sdk.kassa.payments.di.scope.CheckoutScope")
 @QualifierMetadata
 @DaggerGenerated
-public final class ProvideMetricsFactory implements Factory<AnalyticsReporter> {
-  public final UserAuthDiModule module;
+public final class UserAuthTokenTypeParamProviderFactory implements Factory<AnalyticsReporter> {
+  public final UserAuthModule module;
 
-  public ProvideMetricsFactory(UserAuthDiModule module) {
+  public UserAuthTokenTypeParamProviderFactory(UserAuthModule module) {
     this.module = module;
   }
 

@@ -15,7 +15,7 @@ import ru.evtatia.sdk.kassa.payments.secure.SecureTokenProvider
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
-class EncryptedTokensStorageFactory(
+class SecureTokenProviderFactory(
     val module: SecureTokenModule,
     val sharedPreferences: Provider<SharedPreferences>,
     val encrypter: Provider<Encrypt>,

@@ -13,7 +13,7 @@ import ru.evtatia.sdk.kassa.payments.logout.LogoutRepository
 @ScopeMetadata("ru.evtatia.sdk.kassa.payments.di.scope.CheckoutScope")
 @QualifierMetadata
 @DaggerGenerated
-class LogoutInteractorFactory(
+class LogoutProviderFactory(
     val module: ContractModule,
     val logoutRepositoryProvider: Provider<LogoutRepository>
 ) : Factory<LogoutController> {

@@ -12,9 +12,9 @@ import ru.evtatia.sdk.kassa.payments.secure.IvStorage
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
-class PreferencesStorageFactory(
+class IvStorageFactory(
     val module: SecureStoreModule,
-    sharedPreferences: SharedPreferencesFactory
+    sharedPreferences: PreferencesStorageFactory
 ) : Factory<IvStorage> {
 
     val sharedPreferences: Provider<SharedPreferences> = sharedPreferences

@@ -1,0 +1,5 @@
+package ru.evtatia.sdk.kassa.payments.errorFormatter
+
+import android.content.Context
+
+class ErrorFormatter(val context: Context)

@@ -1,0 +1,4 @@
+package ru.evtatia.sdk.kassa.payments.http
+
+/** Where the payments API is. */
+class HttpClientHolder(val host: String)
