@@ -5,7 +5,7 @@ import ru.evtatia.sdk.kassa.payments.api.PaymentsApi
 import ru.evtatia.sdk.kassa.payments.model.ApiResult
 
 sealed class ConfirmationState {
-    object Loading : ConfirmationState()
+    data object Loading : ConfirmationState()
 }
 
 sealed class ConfirmationAction {

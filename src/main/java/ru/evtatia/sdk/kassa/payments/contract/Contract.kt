@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient
 
 sealed class ContractState {
     sealed class ContractLoadingState : ContractState() {
-        object Initial : ContractLoadingState()
+        data object Initial : ContractLoadingState()
     }
 }
 

@@ -51,7 +51,7 @@ data class DeepLinkAction(val deepLink: String) : PaymentOptionAction
 
 object ConfirmationResult {
     /** Nothing is to be confirmed. */
-    object NoAction : PaymentOptionAction
+    data object NoAction : PaymentOptionAction
 }
 
 /** Gives the confirmation action of a payment option. */

@@ -36,13 +36,13 @@ sealed class PaymentOptionListAction {
 
 interface PaymentOptionListContract {
     sealed class State {
-        object Loading : State()
+        data object Loading : State()
         data class Content(val content: OptionListOutput) : State()
     }
 }
 
 sealed class PaymentOptionListEffect {
-    object Notify : PaymentOptionListEffect()
+    data object Notify : PaymentOptionListEffect()
     data class ShowOption(val option: PaymentOptionState) : PaymentOptionListEffect()
 }
 
