@@ -1,5 +1,6 @@
 package ru.evtatia.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -216,6 +218,29 @@ public class SdkViewsTest {
         assertEquals(res.getString(R.string.ym_title_not_found), text(row, R.id.title));
         assertEquals(res.getString(R.string.ym_subtitle_sbp_not_found), text(row, R.id.message));
         assertNotNull(((ImageView) row.findViewById(R.id.icon)).getDrawable());
+    }
+
+    @Test
+    public void reboundRowsShownInAWindowSizeThemselvesNotTheWindowRoot() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayoutCompat shown = new LinearLayoutCompat(context);
+        activity.setContentView(shown);
+        BankListViewHolder bank = new BankListViewHolder.BankItemViewHolder(context, deeplink -> Unit.INSTANCE);
+        BankListViewHolder error = new BankListViewHolder.ErrorViewHolder(new RecyclerView(context));
+        shown.addView(bank.getRootView(), new LinearLayoutCompat.LayoutParams(100, 10));
+        shown.addView(error.getRootView(), new LinearLayoutCompat.LayoutParams(100, 10));
+        View windowRoot = shown.getRootView();
+        ViewGroup.LayoutParams windowParams = windowRoot.getLayoutParams();
+        int windowHeight = windowParams.height;
+
+        bank.bind(new BankItem("Bank A", "banka://pay"));
+        error.bind(new SelectAnotherBankItem(""));
+        assertEquals(res.getDimensionPixelSize(R.dimen.ym_item_min_height_normal),
+                bank.getRootView().getLayoutParams().height);
+        assertEquals(res.getDimensionPixelSize(R.dimen.ym_space_3xl),
+                ((ViewGroup.MarginLayoutParams) error.getRootView().getLayoutParams()).topMargin);
+        assertSame(windowParams, windowRoot.getLayoutParams());
+        assertEquals(windowHeight, windowParams.height);
     }
 
     @Test

@@ -48,7 +48,7 @@ sealed class BankListViewHolder(val rootView: View) : RecyclerView.ViewHolder(ro
                 // the bank bound last.
                 setOnClickListener { onClickBank(bankItemData.deeplink) }
                 // updateLayoutParams needs layoutParams to be non-null already.
-                rootView.updateLayoutParams<ViewGroup.LayoutParams> {
+                updateLayoutParams<ViewGroup.LayoutParams> {
                     height = context.resources.getDimensionPixelSize(R.dimen.ym_item_min_height_normal)
                 }
             }
@@ -63,7 +63,7 @@ sealed class BankListViewHolder(val rootView: View) : RecyclerView.ViewHolder(ro
             with(rootView as ItemVectorPrimaryActionView) {
                 setTitle(selectAnotherBankItem.title)
                 setOnClickListener { onClickSelectAnotherBank() }
-                rootView.updateLayoutParams<ViewGroup.LayoutParams> {
+                updateLayoutParams<ViewGroup.LayoutParams> {
                     height = context.resources.getDimensionPixelSize(R.dimen.ym_item_min_height_normal)
                 }
             }
@@ -84,13 +84,13 @@ sealed class BankListViewHolder(val rootView: View) : RecyclerView.ViewHolder(ro
                 setIcon(requireNotNull(ContextCompat.getDrawable(this.context, R.drawable.ym_search_not_found)))
                 // Fresh params are created on every bind, which drops any earlier margin. The top
                 // margin must be set after this line to survive.
-                rootView.layoutParams = LinearLayoutCompat.LayoutParams(
+                layoutParams = LinearLayoutCompat.LayoutParams(
                     LinearLayoutCompat.LayoutParams.WRAP_CONTENT,
                     LinearLayoutCompat.LayoutParams.WRAP_CONTENT
                 )
-                (rootView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
+                (layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                     0,
-                    rootView.context.resources.getDimensionPixelSize(R.dimen.ym_space_3xl),
+                    context.resources.getDimensionPixelSize(R.dimen.ym_space_3xl),
                     0,
                     0
                 )
