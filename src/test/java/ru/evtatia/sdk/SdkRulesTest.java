@@ -157,8 +157,19 @@ public class SdkRulesTest extends SdkTest {
     }
 
     @Test
-    public void apiRequestsGoUnderTheHostAndFailuresAreMapped() {
-        PaymentComponent2 root = root(null, false);
+    public void apiRequestsGoUnderTheHostWithTheTokensAndFailuresAreMapped() {
+        PaymentComponent2 failing = root(null, false);
+        answer(failing, 503, "{\"type\":\"error\"}");
+        PaymentOptionListAction.LoadFailed failed = (PaymentOptionListAction.LoadFailed)
+                loadOptions(payment(failing, parameters(null, PaymentMethodType.BANK_CARD)));
+        assertEquals(503, ((ApiFailure) failed.getError()).getCode());
+        assertEquals("{\"type\":\"error\"}", ((ApiFailure) failed.getError()).getBody());
+        assertEquals(0, lastHeaders.size()); // no token held: no authorization
+
+        PaymentComponent2 root = root(null, false, "shop-token");
+        root.secureTokenProvider.get().setToken("user-token");
+        assertEquals(root.apiHttpClientProvider.get().interceptors().get(0).getClass(),
+                root.httpClientProvider.get().interceptors().get(0).getClass());
         answer(root, 200, "{\"items\":[{\"payment_method_type\":\"bank_card\"},{\"payment_method_type\":\"yoo_money\"},"
                 + "{\"payment_method_type\":\"sbp\"}]}");
         PaymentOptionListAction.OptionListLoaded loaded = (PaymentOptionListAction.OptionListLoaded)
@@ -166,13 +177,8 @@ public class SdkRulesTest extends SdkTest {
         // The host's own path stays: the base URL ends in "/".
         assertEquals("http://localhost/api/v3/payment_options?amount=150.00&currency=RUB&save_payment_method=OFF"
                 + "&customer_id=customer-7", lastRequest);
+        assertEquals("Bearer shop-token", lastHeaders.get("Authorization"));
+        assertEquals("Bearer user-token", lastHeaders.get("User-Authorization"));
         assertEquals(Arrays.asList(new BankCardPaymentOption(0, null), new SBP(2, null)), loaded.getContent().getOptions());
-
-        PaymentComponent2 failing = root(null, false);
-        answer(failing, 503, "{\"type\":\"error\"}");
-        PaymentOptionListAction.LoadFailed failed = (PaymentOptionListAction.LoadFailed)
-                loadOptions(payment(failing, parameters(null, PaymentMethodType.BANK_CARD)));
-        assertEquals(503, ((ApiFailure) failed.getError()).getCode());
-        assertEquals("{\"type\":\"error\"}", ((ApiFailure) failed.getError()).getBody());
     }
 }

@@ -11,6 +11,7 @@ import java.util.EnumSet;
 
 import dagger.internal.InstanceFactory;
 import kotlin.Unit;
+import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -51,11 +52,18 @@ abstract class SdkTest {
 
     protected static String lastRequest;
 
+    protected static Headers lastHeaders;
+
     protected PaymentComponent2 root(MockConfiguration mock, boolean clearTokens) {
+        return root(mock, clearTokens, null);
+    }
+
+    /** The root graph as the checkout builds it, with the shop's token given or null. */
+    protected PaymentComponent2 root(MockConfiguration mock, boolean clearTokens, String token) {
         return new PaymentComponent2(new CommonModule(), new ProfilerModule(), new ParametersModule(),
                 new MetricsModule(), new HttpModule(), new ContextModule(), new ApiModule(), new ConfigModuleParams(),
                 new SecureStoreModule(), new SecureTokenModule(clearTokens), new ReporterModule(), new TokenModule(),
-                context, new TestParameters(mock), null);
+                context, new TestParameters(mock), token);
     }
 
     protected PaymentComponent payment(PaymentComponent2 root, PaymentParameters parameters) {
@@ -83,12 +91,15 @@ abstract class SdkTest {
     }
 
     /**
-     * Stands in for the payments API's server: the API client gets an HTTP client that answers
-     * every request here with this code and JSON body, without a network, and prints the request.
+     * Stands in for the payments API's server: the graph's own API client, with its interceptors,
+     * gets one more that answers every request here with this code and JSON body, without a
+     * network, and prints the request.
      */
     protected static void answer(PaymentComponent2 root, int code, String json) {
-        root.apiHttpClientProvider = InstanceFactory.create(new OkHttpClient.Builder().addInterceptor(chain -> {
+        OkHttpClient client = root.apiHttpClientProvider.get();
+        root.apiHttpClientProvider = InstanceFactory.create(client.newBuilder().addInterceptor(chain -> {
             lastRequest = chain.request().url().toString();
+            lastHeaders = chain.request().headers();
             System.out.println("  request: " + lastRequest);
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code).message("")
                     .body(ResponseBody.create(json, MediaType.get("application/json"))).build();

@@ -5,7 +5,9 @@ import android.content.SharedPreferences
 import com.yandex.metrica.IReporter
 import dagger.internal.Factory
 import javax.inject.Provider
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.Response
 import ru.evtatia.sdk.kassa.payments.api.failures.ApiFailureMapper
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
 import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2
@@ -138,6 +140,20 @@ class HttpClientHolderFactory(
     override fun get() = HttpClientHolder(config.get().config.host)
 }
 
+/**
+ * Authorizes each request of both clients below, reading the tokens anew each time: the shop's token
+ * goes in "Authorization", the user's token, while one is held, in "User-Authorization".
+ */
+class TokenInterceptor(val token: Provider<String?>, val secureTokenProvider: Provider<SecureTokenProvider>) :
+    Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request().newBuilder()
+        token.get()?.let { request.header("Authorization", "Bearer $it") }
+        secureTokenProvider.get().token?.let { request.header("User-Authorization", "Bearer $it") }
+        return chain.proceed(request.build())
+    }
+}
+
 /** The client of the payments API. */
 class ApiHttpClientFactory(
     val module: HttpModule,
@@ -146,7 +162,7 @@ class ApiHttpClientFactory(
     val token: Provider<String?>,
     val secureTokenProvider: Provider<SecureTokenProvider>
 ) : Factory<OkHttpClient> {
-    override fun get() = OkHttpClient()
+    override fun get() = OkHttpClient.Builder().addInterceptor(TokenInterceptor(token, secureTokenProvider)).build()
 }
 
 /** The client of the payment authorization. */
@@ -157,7 +173,7 @@ class HttpClientFactory(
     val token: Provider<String?>,
     val secureTokenProvider: Provider<SecureTokenProvider>
 ) : Factory<OkHttpClient> {
-    override fun get() = OkHttpClient()
+    override fun get() = OkHttpClient.Builder().addInterceptor(TokenInterceptor(token, secureTokenProvider)).build()
 }
 
 class PaymentInteractorFactory(val module: ParametersModule, val paymentMapper: Provider<PaymentMapper>) :
