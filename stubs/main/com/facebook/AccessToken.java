@@ -1,10 +1,11 @@
 package com.facebook;
 
 /**
- * Stand-in for a Facebook access token. No Facebook account signs in here, so there is no current
- * token.
+ * Stand-in for a Facebook access token. The current token is the one a finished login screen
+ * handed back, until logout; nobody is signed in by the stand-in itself.
  */
 public class AccessToken {
+    private static AccessToken sCurrent;
     private final String mToken;
     private final String mUserId;
 
@@ -14,11 +15,15 @@ public class AccessToken {
     }
 
     public static AccessToken getCurrentAccessToken() {
-        return null;
+        return sCurrent;
+    }
+
+    public static void setCurrentAccessToken(AccessToken token) {
+        sCurrent = token;
     }
 
     public static boolean isCurrentAccessTokenActive() {
-        return false;
+        return sCurrent != null;
     }
 
     public String getToken() {

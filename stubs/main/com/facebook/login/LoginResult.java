@@ -1,7 +1,7 @@
 package com.facebook.login;
 
 /**
- * Stand-in for a successful Facebook login. None succeeds here.
+ * Stand-in for a successful Facebook login; its token is the current access token.
  */
 public class LoginResult {
 }

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.talvalin.extensions.EventTracker;
@@ -97,13 +99,21 @@ public class ExtensionsTest extends GameTest {
     }
 
     @Test
-    public void facebookLoginIsCanceledAndPurchasesAreLogged() throws Exception {
+    public void facebookLoginIsCanceledOrGivesTheTokenAndPurchasesAreLogged() throws Exception {
         ExtSocial.fbLogin();
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         await("onLoginFBCancelled");
-        ExtSocial.fbUpdateState();
+        ExtSocial.fbLogin();
+        login = shadowOf(activity).getNextStartedActivityForResult();
+        activity.onActivityResult(login.requestCode, Activity.RESULT_OK, new Intent()
+                .putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "fb-token").putExtra(LoginManager.EXTRA_USER_ID, "1001"));
+        Engine.Call acquired = await("onAccessTokenFBAcquired");
+        assertEquals("1001", acquired.arg(0));
+        assertEquals("fb-token", acquired.arg(1));
+        assertEquals("fb-token", ExtSocial.getAccessToken());
         ExtSocial.fbLogout();
+        ExtSocial.fbUpdateState();
         Thread.sleep(100);
         assertEquals(3, Engine.calls("onLoginFBCancelled").size());
 
