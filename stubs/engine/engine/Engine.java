@@ -9,8 +9,8 @@ import java.util.Map;
 /**
  * Stand-in for the native game engine: the shadows in this package answer the project's native
  * methods through it. It keeps one journal of every call the engine received, with its
- * arguments, and answers with plain values (false, 0, null) unless a test or a run has set an
- * answer the way the engine would.
+ * arguments, and answers with plain values (false, 0, null; "" for the edit box's text) unless a
+ * test or a run has set an answer the way the engine would.
  */
 public final class Engine {
     private static final List<Call> sJournal = new ArrayList<>();

@@ -70,9 +70,10 @@ public class ShadowCoreRenderer {
         Engine.record("nativeDeleteBackward");
     }
 
+    /** The engine's edit box always has a text, empty at the least. */
     @Implementation
     protected static String nativeGetContentText() {
-        return Engine.call(null, "nativeGetContentText");
+        return Engine.call("", "nativeGetContentText");
     }
 
     @Implementation

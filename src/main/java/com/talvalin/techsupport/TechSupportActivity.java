@@ -253,7 +253,7 @@ public class TechSupportActivity extends AppCompatActivity
         
         _userText.requestFocus();
         
-        // The tick loop starts in onResume, which always follows; starting it here too ran two loops.
+        // The tick loop starts in onResume, which always follows.
         mHandler = new Handler();
         
         fillData();
