@@ -22,6 +22,8 @@ public final class Engine {
     public static final class Call {
         public final String name;
         public final Object[] args;
+        /** The thread the call came on. */
+        public final String thread = Thread.currentThread().getName();
 
         Call(String name, Object[] args) {
             this.name = name;

@@ -595,7 +595,7 @@ public class ExtBilling {
 
     /**
      * Page p covers ids [50p, min(size, 50(p+1))). With 120 ids, three requests of 50, 50 and 20
-     * are sent, and the counter rises by 3. An empty list still sends one request.
+     * are sent, and the counter rises by 3. An empty list sends none, as a query needs a product.
      */
     static public void queryProductsDetails(String type, int page) {
         List<String> list;
@@ -614,6 +614,9 @@ public class ExtBilling {
                 .setProductType(type)
                 .build();
             productList.add(skuItem);
+        }
+        if(productList.isEmpty()) {
+            return;
         }
         QueryProductDetailsParams queryProductDetailsParams =
             QueryProductDetailsParams.newBuilder()

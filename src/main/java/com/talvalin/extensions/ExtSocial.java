@@ -562,7 +562,14 @@ public class ExtSocial
 				public void onLoginFailed(int errorCode) 
 				{
 					vkAccessToken = null;
-					onLoginCancelled();
+					CoreHelper.runOnGLThread(new Runnable() 
+					{
+						@Override
+						public void run() 
+						{
+							onLoginCancelled();
+						}	
+					});
 				}
 			})) {
 				callbackManager.onActivityResult(requestCode, resultCode, data);

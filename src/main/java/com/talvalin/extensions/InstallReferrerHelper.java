@@ -41,14 +41,14 @@ public class InstallReferrerHelper
 					try
 					{
 						details = referrerClient.getInstallReferrer();						
-						// Closed right after one successful read, and only on that path.
-						referrerClient.endConnection();
 					}
 					catch (RemoteException e)
 					{
 						e.printStackTrace();
 					}
 				}
+				// Closed once setup has answered, whether or not the referrer was read.
+				referrerClient.endConnection();
 				
 				// Native code is told the outcome on the GL thread, whether or not the connection
 				// succeeded.

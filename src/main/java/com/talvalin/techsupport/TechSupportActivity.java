@@ -153,6 +153,9 @@ public class TechSupportActivity extends AppCompatActivity
         // or onError dismisses it.
         if (json.isEmpty())
         {
+            if (_dialog != null)
+                _dialog.dismiss();
+            
             _dialog = ProgressDialog.show(TechSupportActivity.this, "Establishing connection", "Please wait...", true);
         }
         else
@@ -264,8 +267,8 @@ public class TechSupportActivity extends AppCompatActivity
     {
         super.onPause();
         
-        // Cleared on pause, so the next showData launches the activity again instead of
-        // refreshing.
+        // Cleared on pause, so a showData while paused launches the activity again instead of
+        // refreshing. onResume sets it again.
         _isInFront = false;
         
         // Stops the tick loop. onResume restarts it.
@@ -276,6 +279,8 @@ public class TechSupportActivity extends AppCompatActivity
     public void onResume()
     {
         super.onResume();
+        
+        _isInFront = true;
         
         mStatusChecker.run();
     }

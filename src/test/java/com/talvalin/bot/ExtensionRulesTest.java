@@ -2,6 +2,7 @@ package com.talvalin.bot;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -61,6 +62,7 @@ import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters;
 
 import static com.talvalin.bot.ExtensionsTest.logs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -348,7 +350,11 @@ public class ExtensionRulesTest extends GameTest {
         ExtTechSupport.show("{\"messages\":[]}");
         assertSame(adapter, list.getAdapter());
         ExtTechSupport.show("");
-        assertEquals("Establishing connection", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertEquals("Establishing connection", shadowOf(waiting).getTitle());
+        ExtTechSupport.show("");
+        ExtTechSupport.show("{}");
+        assertFalse(waiting.isShowing());
     }
 
     @Test

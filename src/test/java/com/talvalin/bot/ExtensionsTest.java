@@ -29,6 +29,7 @@ import com.talvalin.techsupport.TechSupportActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -128,7 +129,7 @@ public class ExtensionsTest extends GameTest {
         ExtSocial.vkLogin();
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
-        await("onLoginCancelled");
+        assertTrue(await("onLoginCancelled").thread.startsWith("GLThread"));
         assertEquals("", ExtSocial.getAccessToken());
 
         ExtSocial.vkGeneric("friends.getOnline", "count=5");
@@ -244,8 +245,9 @@ public class ExtensionsTest extends GameTest {
     @Test
     public void techSupportChatShowsTheThreadSendsTicksAndReportsErrors() throws Exception {
         ExtTechSupport.show("");
-        TechSupportActivity chat = Robolectric.buildActivity(TechSupportActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ActivityController<TechSupportActivity> chatController = Robolectric.buildActivity(TechSupportActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        TechSupportActivity chat = chatController.get();
         assertEquals("Establishing connection", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
         Thread.sleep(100);
         assertEquals(1, Engine.calls("nativeTick").size());
@@ -253,7 +255,9 @@ public class ExtensionsTest extends GameTest {
         Thread.sleep(100);
         assertEquals(4, Engine.calls("nativeTick").size());
 
+        chatController.pause().resume();
         ExtTechSupport.show("{\"result\":[{\"id\":1,\"text\":\"Hello!\",\"date\":\"12:00\",\"user\":0}]}");
+        assertNull(shadowOf(activity).getNextStartedActivity());
         ListView list = chat.findViewById(R.id.listView);
         TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.title);
         assertEquals("Tech Support", title.getText().toString());

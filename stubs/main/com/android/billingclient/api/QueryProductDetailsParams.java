@@ -24,7 +24,13 @@ public class QueryProductDetailsParams {
             return this;
         }
 
+        /**
+         * Like Play billing's, a query must name at least one product.
+         */
         public QueryProductDetailsParams build() {
+            if (mProducts == null || mProducts.isEmpty()) {
+                throw new IllegalArgumentException("Product list must not be empty");
+            }
             return new QueryProductDetailsParams(mProducts);
         }
     }
