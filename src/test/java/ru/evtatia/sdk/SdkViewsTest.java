@@ -53,6 +53,7 @@ import ru.evtatia.sdk.kassa.payments.ui.view.LoadingView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -142,7 +143,7 @@ public class SdkViewsTest {
     }
 
     @Test
-    public void bindingsInflateTheirLayoutsIntoTheParent() {
+    public void bindingsInflateTheirLayoutsIntoTheParentOrDetached() {
         FrameLayout parent = new FrameLayout(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         DialogTopBarBinding topBar = DialogTopBarBinding.inflate(inflater, parent);
@@ -172,6 +173,12 @@ public class SdkViewsTest {
         for (View view : Arrays.asList(new DialogTopBar(context), new InformerView(context),
                 new SwitchWithDescriptionView(context), new LoadingView(context))) {
             assertEquals(1, ((ViewGroup) view).getChildCount());
+        }
+        for (View detached : Arrays.asList(DialogTopBarBinding.inflate(inflater, null).getRoot(),
+                InformerViewBinding.inflate(inflater, null).getRoot(), SwitchWithDescriptionBinding.inflate(inflater, null).getRoot(),
+                ViewErrorBinding.inflate(inflater, null).getRoot(), ViewLoadingBinding.inflate(inflater, null).getRoot(),
+                PaymentOptionItemBinding.inflate(inflater, null).getRoot())) {
+            assertNull(detached.getParent());
         }
     }
 

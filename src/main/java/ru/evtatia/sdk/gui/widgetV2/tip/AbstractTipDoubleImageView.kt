@@ -99,6 +99,7 @@ abstract class AbstractTipDoubleImageView @JvmOverloads constructor(
                 // limit.
                 messageView.maxLines =
                     it.getInt(R.styleable.TextInputView_android_maxLines, Int.MAX_VALUE)
+                it.recycle()
             }
     }
 

@@ -42,13 +42,15 @@ public final class DialogTopBarBinding implements ViewBinding {
     }
 
     /**
-     * Inflates ym_dialog_top_bar without attaching, then adds it to parent; required children are
-     * then looked up one by one.
+     * Inflates ym_dialog_top_bar without attaching, then adds it to parent, if any; required
+     * children are then looked up one by one.
      */
     @NonNull
     public static DialogTopBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
         View root = inflater.inflate(R.layout.ym_dialog_top_bar, parent, false);
-        parent.addView(root);
+        if (parent != null) {
+            parent.addView(root);
+        }
         int id;
         // Each lookup sets id first, so a break out of this block reports the ID that was missing.
         missingId: {

@@ -34,13 +34,15 @@ public final class InformerViewBinding implements ViewBinding {
     }
 
     /**
-     * Inflates ym_informer_view without attaching, then adds it to parent; each required child is
-     * checked before the binding is built.
+     * Inflates ym_informer_view without attaching, then adds it to parent, if any; each required
+     * child is checked before the binding is built.
      */
     @NonNull
     public static InformerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
         View root = inflater.inflate(R.layout.ym_informer_view, parent, false);
-        parent.addView(root);
+        if (parent != null) {
+            parent.addView(root);
+        }
         int id;
         missingId: {
             // The actionView field is backed by R.id.action, and messageView by R.id.message.

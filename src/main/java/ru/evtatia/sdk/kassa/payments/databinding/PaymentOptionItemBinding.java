@@ -34,13 +34,15 @@ public final class PaymentOptionItemBinding implements ViewBinding {
     }
 
     /**
-     * Inflates ym_item_payment_option without attaching, adds it to parent, then binds the nested
-     * item layout.
+     * Inflates ym_item_payment_option without attaching, adds it to parent, if any, then binds the
+     * nested item layout.
      */
     @NonNull
     public static PaymentOptionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
         View root = inflater.inflate(R.layout.ym_item_payment_option, parent, false);
-        parent.addView(root);
+        if (parent != null) {
+            parent.addView(root);
+        }
         int id;
         missingId: {
             // R.id.delete backs the deleteButton field.

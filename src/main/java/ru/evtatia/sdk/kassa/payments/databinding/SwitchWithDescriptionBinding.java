@@ -39,15 +39,17 @@ public final class SwitchWithDescriptionBinding implements ViewBinding {
     }
 
     /**
-     * This inflates the layout, adds it to viewGroup and binds the children. It returns only when
-     * both required children are found.
+     * This inflates the layout, adds it to viewGroup, if any, and binds the children. It returns
+     * only when both required children are found.
      */
     @NonNull
     public static SwitchWithDescriptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup) {
         // Inflating with attachToRoot false and then calling addView attaches the view once. The
         // parent is still passed so its layout params apply to the root.
         View view = inflater.inflate(R.layout.ym_switch_with_description_view, viewGroup, false);
-        viewGroup.addView(view);
+        if (viewGroup != null) {
+            viewGroup.addView(view);
+        }
         // missingId always holds the id being looked up, so the exception names the first child
         // that is absent. For example, if descriptionView is found but switchView is not, the
         // message names switchView.

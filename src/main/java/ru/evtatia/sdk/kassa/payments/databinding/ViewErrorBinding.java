@@ -50,13 +50,15 @@ public final class ViewErrorBinding implements ViewBinding {
     }
 
     /**
-     * This inflates, attaches to viewGroup and binds. It either returns a binding with all four
-     * children or throws, never a partial binding.
+     * This inflates, attaches to viewGroup, if any, and binds. It either returns a binding with all
+     * four children or throws, never a partial binding.
      */
     @NonNull
     public static ViewErrorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.ym_view_error, viewGroup, false);
-        viewGroup.addView(view);
+        if (viewGroup != null) {
+            viewGroup.addView(view);
+        }
         // Lookups run in the order button, icon, message, title. The exception reports the first
         // one missing even if later ones are missing too.
         int missingId = R.id.button;

@@ -31,13 +31,15 @@ public final class ViewLoadingBinding implements ViewBinding {
     }
 
     /**
-     * This inflates, attaches to viewGroup and binds. It throws if either progressBar or textView
-     * is absent from the layout.
+     * This inflates, attaches to viewGroup, if any, and binds. It throws if either progressBar or
+     * textView is absent from the layout.
      */
     @NonNull
     public static ViewLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.ym_view_loading, viewGroup, false);
-        viewGroup.addView(view);
+        if (viewGroup != null) {
+            viewGroup.addView(view);
+        }
         // progressBar is checked first, so if both are missing the exception names progressBar.
         int missingId = R.id.progressBar;
         // the progress bar is required but not kept in the binding
