@@ -118,12 +118,10 @@ public class ExtDelegate {
 
     NotificationManager notificationManager = (NotificationManager)context.getSystemService( Context.NOTIFICATION_SERVICE );
 
-    CharSequence name = channelName;
-
     NotificationChannel channel = notificationManager.getNotificationChannel( channelId );
     if ( channel == null ) {
       final int importance = NotificationManager.IMPORTANCE_HIGH;
-      channel = new NotificationChannel( channelId, name, importance );
+      channel = new NotificationChannel( channelId, channelName, importance );
       channel.setLightColor( Color.GREEN);
       channel.enableVibration( true );
       notificationManager.createNotificationChannel( channel );
@@ -170,16 +168,13 @@ public class ExtDelegate {
     NotificationCompat.Builder builder = new NotificationCompat.Builder( context, CHANNEL_ID )
         .setSmallIcon( R.drawable.ic_stat_ic_notification )
         .setColor( 0xffffa000 )
-        .setLights( 0xffff0000, 450, 450 )
+        .setLights( Color.RED, 450, 450 )
         .setContentTitle( title )
         .setContentText( text )
         .setAutoCancel( true )
         .setSound( sound )
         .setContentIntent( intent )
         .setPriority( NotificationCompat.PRIORITY_DEFAULT );
-
-    int resourceId = R.drawable.ic_stat_ic_notification;
-    builder.setSmallIcon( resourceId );
 
     // Remember the highest notification id so it can be cancelled later on resume
     SharedPreferences.Editor editor = ((CoreActivity)context).getPreferences( Context.MODE_PRIVATE ).edit();
@@ -226,16 +221,13 @@ public class ExtDelegate {
     NotificationCompat.Builder builder = new NotificationCompat.Builder( context, CHANNEL_ID )
         .setSmallIcon( R.drawable.ic_stat_ic_notification )
         .setColor( 0xffffa000 )
-        .setLights( 0xffff0000, 450, 450 )
+        .setLights( Color.RED, 450, 450 )
         .setContentTitle( CoreActivity.getContext().getString( R.string.app_name ) )
         .setContentText( context.getString( stringIdForEventId(id) ) )
         .setAutoCancel( true )
         .setSound( sound )
         .setContentIntent( intent )
         .setPriority( NotificationCompat.PRIORITY_DEFAULT );
-
-    int resourceId = R.drawable.ic_stat_ic_notification;
-    builder.setSmallIcon( resourceId );
 
     Notification notification = builder.build();
 

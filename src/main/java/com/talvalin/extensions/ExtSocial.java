@@ -105,7 +105,7 @@ public class ExtSocial
 	 * Maps the game's achievement name to its Google achievement id. It is filled only when Google
 	 * is used.
 	 */
-	private static Map<String, String> achieventsMap = new HashMap<>();
+	private static Map<String, String> achievementsMap = new HashMap<>();
 
 	
 	// support Apple:
@@ -245,8 +245,6 @@ public class ExtSocial
 
 	public static void vkGeneric(final String method, String params)
 	{
-		final long threadId = Thread.currentThread().getId();
-		
         VKRequest<JSONArray> request = new VKRequest<JSONArray>(method, VK.getApiVersion());
         
         // params has the form "key=value;key=value". A pair that does not split into exactly two
@@ -523,10 +521,10 @@ public class ExtSocial
 		{
 			// Each entry has the form "name:googleId" and is split on ':'. Only the first two
 			// parts are used, so "a:b:c" maps a to b.
-			String[] achivements = activity.getResources().getStringArray(R.array.google_achievements_id);
-			for (String access : achivements) {
-				String d[] = access.split(":");
-				achieventsMap.put(d[0], d[1]);
+			String[] achievementEntries = activity.getResources().getStringArray(R.array.google_achievements_id);
+			for (String entry : achievementEntries) {
+				String parts[] = entry.split(":");
+				achievementsMap.put(parts[0], parts[1]);
 			}
 		}
 		
@@ -609,7 +607,6 @@ public class ExtSocial
 	        fbLogger.logEvent(AppEventsConstants.EVENT_NAME_PURCHASED, buyFee.doubleValue(), fbBundle);
 		}
 
-		FirebaseHelper.isCreated();
 	}
 	
 
@@ -646,7 +643,7 @@ public class ExtSocial
 			return;
 		}
 
-		final String achievementId = achieventsMap.get(name);
+		final String achievementId = achievementsMap.get(name);
 
 		// Starts a sign-in if needed. initGoogleAchievements still skips it when the user
 		// cancelled earlier, and then the poll below stops without unlocking.

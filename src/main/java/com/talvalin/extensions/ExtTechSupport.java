@@ -33,8 +33,6 @@ public class ExtTechSupport implements TechSupportActivity.TechSupportDelegate
     
     public static void show(String data)
     {
-        new StringBuilder().append("ExtTechSupport.show ").append(data);
-        
         // Stored before the activity is started or refreshed, so getMessages() returns this
         // payload when the list is filled.
         _data = data;

@@ -28,8 +28,6 @@ public class FCMService extends FirebaseMessagingService
 			return;
 		}
 		
-        new StringBuilder().append("Refreshed token: ").append(token);
-		
 		CoreHelper.runOnGLThread(new Runnable()
 		{
 			@Override

@@ -151,9 +151,7 @@ public class FirebaseHelper
 		
 		// The price is parsed from a decimal string, e.g. "4.99" gives 4.99. A malformed string
 		// throws NumberFormatException.
-		final BigDecimal example = new BigDecimal(price);
-		
-		trackInApp(example.doubleValue(), currency);
+		trackInApp(new BigDecimal(price).doubleValue(), currency);
 	}
 	
 	public static void trackInApp(double price, String currency)
@@ -164,8 +162,6 @@ public class FirebaseHelper
 		Bundle bundle = new Bundle();
 		bundle.putDouble("price", price);
 		bundle.putString("currency", currency);
-		
-		new StringBuilder().append("Sending purchase price ").append(price).append(currency);
 		
         sFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundle);
     }

@@ -242,9 +242,6 @@ public class TechSupportActivity extends AppCompatActivity
             {
                 EditText element = (EditText)v;
                 
-                new StringBuilder().append("text: ").append(element.getText().toString());
-                new StringBuilder().append("blank: ").append(getString(R.string.usertext_blankline));
-                
                 // Selecting the placeholder on focus lets typing replace it.
                 if (hasFocus && element.getText().toString().equals(TechSupportActivity.this.getString(R.string.usertext_blankline)))
                 {
