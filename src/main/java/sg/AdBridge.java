@@ -33,7 +33,6 @@ public class AdBridge {
      * requested.
      */
     public static void init() {
-        String appodealId = CoreHelper.getActivity().getString(R.string.appodeal_id);
         initAd();
         Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
             @Override

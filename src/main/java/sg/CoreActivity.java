@@ -56,9 +56,9 @@ public abstract class CoreActivity extends Activity implements CoreHelper.CoreHe
     /**
      * A URI that no activity can open is logged and swallowed. Other exceptions still propagate.
      */
-    public static void jni_openURL(String message) {
+    public static void jni_openURL(String url) {
         try {
-            Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(message));
+            Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             sContext.startActivity(sendIntent);
 
         } catch (android.content.ActivityNotFoundException anfe) {
@@ -265,8 +265,6 @@ public abstract class CoreActivity extends Activity implements CoreHelper.CoreHe
             return;
         }
 
-        final String trimLevel = "(" + Integer.toString(level) + ")";
-
         switch (level) {
             /**
              * The process is nearing the end of the background LRU list, and if more memory isn't found soon it will be killed
@@ -391,10 +389,9 @@ public abstract class CoreActivity extends Activity implements CoreHelper.CoreHe
 
     @Override
     public void showDialog(String title, String message) {
-        // The what codes 1, 2 and 3 select the dialog kind. CoreHandler builds the dialog on its
-        // own thread.
+        // The what code selects the dialog kind. CoreHandler builds the dialog on its own thread.
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = CoreHandler.HANDLER_SHOW_DIALOG;
         msg.obj = new CoreHandler.DialogMessage(title, message);
         mHandler.sendMessage(msg);
 
@@ -403,7 +400,7 @@ public abstract class CoreActivity extends Activity implements CoreHelper.CoreHe
     @Override
     public void showEditTextDialog(String title, String content, int inputMode, int inputFlag, int returnType, int maxLength) {
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = CoreHandler.HANDLER_SHOW_EDITBOX_DIALOG;
         msg.obj = new CoreHandler.EditBoxMessage(title, content, inputMode, inputFlag, returnType, maxLength);
         mHandler.sendMessage(msg);
     }
@@ -411,7 +408,7 @@ public abstract class CoreActivity extends Activity implements CoreHelper.CoreHe
     @Override
     public void showYesNoDialog(String title, String message, String yes, String no) {
         Message msg = new Message();
-        msg.what = 3;
+        msg.what = CoreHandler.HANDLER_SHOW_YES_NO_DIALOG;
         msg.obj = new CoreHandler.DialogMessage(title, message, yes, no);
         mHandler.sendMessage(msg);
     }

@@ -125,9 +125,9 @@ public class CoreGLSurfaceView extends GLSurfaceView {
 						// setOriginText has recorded the starting text.
 						mSGEditText.removeTextChangedListener(sCoreTextInputWrapper);
 						mSGEditText.setText("");
-						String obj = (String)message.obj;
-						mSGEditText.append(obj);
-						sCoreTextInputWrapper.setOriginText(obj);
+						String contentText = (String)message.obj;
+						mSGEditText.append(contentText);
+						sCoreTextInputWrapper.setOriginText(contentText);
 						mSGEditText.addTextChangedListener(sCoreTextInputWrapper);
 						((InputMethodManager)mCoreGLSurfaceView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
 							.showSoftInput(mSGEditText, 0);
@@ -164,7 +164,7 @@ public class CoreGLSurfaceView extends GLSurfaceView {
 		CoreHelper.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
-				if (Build.VERSION.SDK_INT >= 28) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 					DisplayCutout cutout = insets.getDisplayCutout();
 					if (cutout != null) {
 						dispatchChangeWindowInsets(
@@ -267,8 +267,8 @@ public class CoreGLSurfaceView extends GLSurfaceView {
 
 		for (int i = 0; i < cnt; i++) {
 			ids[i] = event.getPointerId(i);
-			xs[i] = event.getX(i) * 1.0f;
-			ys[i] = event.getY(i) * 1.0f;
+			xs[i] = event.getX(i);
+			ys[i] = event.getY(i);
 		}
 
 		// The mask strips the pointer index bits, leaving only the action.
@@ -296,11 +296,11 @@ public class CoreGLSurfaceView extends GLSurfaceView {
 			});
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			// Shifting by 8 gives the pointer index. For example, action 0x0105 is POINTER_DOWN
-			// (5) for pointer index 1.
-			final int id3 = event.getPointerId(event.getAction() >> 8);
-			final float x3 = event.getX(event.getAction() >> 8) * 1.0f;
-			final float y3 = event.getY(event.getAction() >> 8) * 1.0f;
+			// Shifting by ACTION_POINTER_INDEX_SHIFT gives the pointer index. For example, action
+			// 0x0105 is POINTER_DOWN (5) for pointer index 1.
+			final int id3 = event.getPointerId(event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+			final float x3 = event.getX(event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+			final float y3 = event.getY(event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 			queueEvent(new Runnable() {
 				@Override
 				public void run() {
@@ -309,9 +309,9 @@ public class CoreGLSurfaceView extends GLSurfaceView {
 			});
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
-			final int id4 = event.getPointerId(event.getAction() >> 8);
-			final float x4 = event.getX(event.getAction() >> 8) * 1.0f;
-			final float y4 = event.getY(event.getAction() >> 8) * 1.0f;
+			final int id4 = event.getPointerId(event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+			final float x4 = event.getX(event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+			final float y4 = event.getY(event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 			queueEvent(new Runnable() {
 				@Override
 				public void run() {

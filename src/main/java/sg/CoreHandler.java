@@ -19,21 +19,21 @@ public class CoreHandler extends Handler {
 
 	public static class DialogMessage {
 		public String message;
-		public String titile;
+		public String title;
 		public String btn1;
 		public String btn2;
 		public DialogMessage(String title, String message) {
-			this.titile = title;
+			this.title = title;
 			this.message = message;
 		}
 		/**
 		 * The third and fourth arguments label the positive and the negative button.
 		 */
-		public DialogMessage(String title,String message,String s,String btn1) {
-			this.titile = title;
+		public DialogMessage(String title,String message,String btn1,String btn2) {
+			this.title = title;
 			this.message = message;
-			this.btn1 = s;
-			this.btn2 = btn1;
+			this.btn1 = btn1;
+			this.btn2 = btn2;
 		}
 	}
 
@@ -62,7 +62,7 @@ public class CoreHandler extends Handler {
 		CoreActivity activity = mActivity.get();
 		final DialogMessage dialogMessage = (DialogMessage)message.obj;
 		new AlertDialog.Builder(activity)
-			.setTitle(dialogMessage.titile)
+			.setTitle(dialogMessage.title)
 			.setMessage(dialogMessage.message)
 			.setPositiveButton(
 				"Ok", 
@@ -72,7 +72,7 @@ public class CoreHandler extends Handler {
 						// When native init did not succeed, OK closes the activity and removes its
 						// task. The dialog then doubles as a fatal error notice.
 						if (!CoreHelper.isOk()) {
-							((CoreActivity)mActivity.get()).finishAndRemoveTask();
+							mActivity.get().finishAndRemoveTask();
 						}
 					}
 				}).create().show();
@@ -97,7 +97,7 @@ public class CoreHandler extends Handler {
 		CoreActivity activity = mActivity.get();
 		final DialogMessage msg = (DialogMessage)message.obj;
 		new AlertDialog.Builder(activity)
-			.setTitle(msg.titile)
+			.setTitle(msg.title)
 			.setMessage(msg.message)
 			.setPositiveButton(msg.btn1, new DialogInterface.OnClickListener() {
 				@Override

@@ -89,7 +89,7 @@ public class CoreHelper {
 	}
 
 	/**
-	 * Prefers the SIM country, then the network country unless the phone type is 2 (CDMA). Any
+	 * Prefers the SIM country, then the network country unless the phone is CDMA. Any
 	 * failure or a code that is not two letters gives "xx".
 	 */
 	private static String getCountry() {
@@ -98,7 +98,7 @@ public class CoreHelper {
 			String s = tm.getSimCountryIso();
 			if (s != null && s.length() == 2)
 				return s.toLowerCase(Locale.US);
-			if (tm.getPhoneType() != 2) {
+			if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
 				s = tm.getNetworkCountryIso();
 				if (s != null && s.length() == 2)
 					return s.toLowerCase(Locale.US);
@@ -118,7 +118,7 @@ public class CoreHelper {
 					d.getMetrics(dm);
 					// For example, density 2.0 gives 320. Returns -1 when there is no activity or
 					// display.
-					return (int)(160.0F * dm.density);
+					return (int)(DisplayMetrics.DENSITY_DEFAULT * dm.density);
 				}
 			}
 		}
@@ -160,9 +160,6 @@ public class CoreHelper {
 	private static int getTimeZoneOffset() {
 		TimeZone tz = TimeZone.getDefault();
 		Date now = new Date();
-		new StringBuilder()
-			.append("javaside: tz.getOffset(now.getTime()): ")
-			.append(String.valueOf(tz.getOffset(now.getTime())));
 		// Milliseconds to whole hours, truncated toward zero. A +5:30 zone (19800000 ms) gives 5.
 		return tz.getOffset(now.getTime()) / 3600000;
 	}
@@ -191,13 +188,13 @@ public class CoreHelper {
 		if (sInited)
 			return sMGXFound;
 		try {
-			ApplicationInfo ai1 = sActivity
+			ApplicationInfo metaDataInfo = sActivity
 				.getPackageManager()
 				.getApplicationInfo(sActivity
 					.getPackageName(), 
 					PackageManager.GET_META_DATA
 				);
-			Bundle bundle = ai1.metaData;
+			Bundle bundle = metaDataInfo.metaData;
 			System.loadLibrary(bundle.getString("android.app.lib_name"));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -372,12 +369,12 @@ public class CoreHelper {
 		return "";
 	}
 
-	public static void showDialog(String s, String s1) {
-		sCoreHelperListener.showDialog(s, s1);
+	public static void showDialog(String title, String message) {
+		sCoreHelperListener.showDialog(title, message);
 	}
 
-	public static void showEditTextDialog(String s, String s1, int inputMode, int inputFlag, int returnType, int maxLength) {
-		sCoreHelperListener.showEditTextDialog(s, s1, inputMode, inputFlag, returnType, maxLength);
+	public static void showEditTextDialog(String title, String content, int inputMode, int inputFlag, int returnType, int maxLength) {
+		sCoreHelperListener.showEditTextDialog(title, content, inputMode, inputFlag, returnType, maxLength);
 	}
 
 	public static void terminateProcess() {
@@ -396,10 +393,10 @@ public class CoreHelper {
 	public interface CoreHelperListener {
 		void runOnGLThread(Runnable r);
 
-		void showDialog(String s, String s1);
+		void showDialog(String title, String message);
 
-		void showEditTextDialog(String s, String s1, int inputMode, int inputFlag, int returnType, int maxLength);
+		void showEditTextDialog(String title, String content, int inputMode, int inputFlag, int returnType, int maxLength);
 
-		void showYesNoDialog(String s, String s1, String s2, String s3);
+		void showYesNoDialog(String title, String message, String yes, String no);
 	}
 }
