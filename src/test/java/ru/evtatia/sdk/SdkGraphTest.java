@@ -28,7 +28,7 @@ import ru.evtatia.sdk.kassa.payments.contract.ContractViewModel;
 import ru.evtatia.sdk.kassa.payments.contract.di.ContractViewModelFactory;
 import ru.evtatia.sdk.kassa.payments.di.component.ApiComponent;
 import ru.evtatia.sdk.kassa.payments.di.component.PaymentComponent;
-import ru.evtatia.sdk.kassa.payments.di.component.PaymentComponent2;
+import ru.evtatia.sdk.kassa.payments.di.component.CheckoutComponent;
 import ru.evtatia.sdk.kassa.payments.di.module.NetworkModule;
 import ru.evtatia.sdk.kassa.payments.di.module.PaymentParametersModule;
 import ru.evtatia.sdk.kassa.payments.model.BankCardPaymentOption;
@@ -59,8 +59,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The payment SDK's logic (J30 to J34) through its graph as the program joins it. Each test prints
- * what its job shows.
+ * The payment SDK's logic through its graph as the program joins it. Each test prints
+ * what it built.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkGraphTest extends SdkTest {
@@ -70,18 +70,18 @@ public class SdkGraphTest extends SdkTest {
         CheckoutModel mapper = payment(root(null, false), parameters(null, PaymentMethodType.BANK_CARD)).modelProvider.get();
         Object card = mapper.invoke(new BankCardPaymentOption(0, null));
         Object sbp = mapper.invoke(new SBP(1, null));
-        System.out.println("J30 bank card: " + card + ", SBP: " + sbp);
+        System.out.println("Bank card: " + card + ", SBP: " + sbp);
         assertEquals(new ReturnUrlAction("checkoutsdk://success"), card);
         assertEquals(new DeepLinkAction("talvalin://sbp-invoicing"), sbp);
     }
 
     @Test
     public void graphHandsOutTheFeatureViewModels() {
-        PaymentComponent2 root = root(null, false);
+        CheckoutComponent root = root(null, false);
         PaymentComponent component = payment(root, parameters(null, PaymentMethodType.BANK_CARD));
         ApiComponent api = new ApiComponent(root, new PaymentParametersModule(), new NetworkModule());
         ViewModelProvider models = new ViewModelProvider(new ViewModelStore(), component.getViewModelFactory());
-        System.out.println("J31 view models:");
+        System.out.println("View models:");
         for (String key : Arrays.asList("TOKENIZE", "CONTRACT", "MoneyAuth", "PAYMENT_AUTH", "UNBIND_CARD")) {
             System.out.println("  " + key + " -> " + models.get(key, ViewModel.class).getClass().getSimpleName());
         }
@@ -100,13 +100,13 @@ public class SdkGraphTest extends SdkTest {
 
     @Test
     public void tokensAreStoredEncryptedAndLogoutClearsThem() {
-        PaymentComponent2 root = root(null, false);
+        CheckoutComponent root = root(null, false);
         PaymentComponent component = payment(root, parameters(null, PaymentMethodType.YOO_MONEY));
         SecureTokenProvider tokens = root.secureTokenProvider.get();
         tokens.setToken("user-token");
         root.userAuthInfoRepositoryProvider.get().setUserName("anna");
         String stored = tokens.getStorage().getString("userAuthToken", null);
-        System.out.println("J32 stored token: " + stored);
+        System.out.println("Stored token: " + stored);
         assertFalse(stored.contains("user-token"));
         assertEquals("user-token", tokens.getToken());
 
@@ -119,7 +119,7 @@ public class SdkGraphTest extends SdkTest {
 
     @Test
     public void optionListLoadsAndShowsTheOptions() {
-        PaymentComponent2 root = root(new MockConfiguration(false, 2, amount), false);
+        CheckoutComponent root = root(new MockConfiguration(false, 2, amount), false);
         PaymentComponent component = payment(root, parameters(null, PaymentMethodType.BANK_CARD, PaymentMethodType.SBP));
         assertTrue(component.loadOptionListProvider.get() instanceof MockLoadOptionListRepository);
         PaymentOptionListFeature[] feature = new PaymentOptionListFeature[1];
@@ -129,7 +129,7 @@ public class SdkGraphTest extends SdkTest {
                             ActionHandlerBlockKt.ActionHandlerBlock(feature[0], action, b);
                             return Unit.INSTANCE;
                         }) : null);
-        feature[0] = new PaymentOptionListFeature(component.paymentProcessModule.get(), component.getPaymentParameters(),
+        feature[0] = new PaymentOptionListFeature(component.paymentOptionListInteractorFactory.get(), component.getPaymentParameters(),
                 runtime.getDependencies());
         runtime.run(new Out<>(PaymentOptionListContract.State.Loading.INSTANCE, b -> {
             InitialOutputBlockKt.InitialOutputBlock(feature[0], b);
@@ -137,7 +137,7 @@ public class SdkGraphTest extends SdkTest {
             return Unit.INSTANCE;
         }));
         runtime.send(new PaymentOptionListAction.OptionSelected(null, 2));
-        System.out.println("J33 effects: " + runtime.getEffects() + ", states shown: " + runtime.getStates().size()
+        System.out.println("Effects: " + runtime.getEffects() + ", states shown: " + runtime.getStates().size()
                 + ", actions: " + runtime.getActions().stream().map(a -> a.getClass().getSimpleName()).toList());
         assertEquals(List.of(PaymentOptionListEffect.Notify.INSTANCE), runtime.getEffects());
         PaymentOptionListAction.OptionListLoaded loaded = (PaymentOptionListAction.OptionListLoaded) runtime.getActions().get(0);
@@ -149,7 +149,7 @@ public class SdkGraphTest extends SdkTest {
 
     @Test
     public void contractAndConfirmationStartOnTheRuntime() {
-        PaymentComponent2 root = root(null, false);
+        CheckoutComponent root = root(null, false);
         answer(root, 200, "{\"status\":\"succeeded\",\"paid\":true}");
         PaymentComponent component = payment(root, parameters(null, PaymentMethodType.BANK_CARD));
         root.userAuthInfoRepositoryProvider.get().setUserName("anna");
@@ -157,7 +157,7 @@ public class SdkGraphTest extends SdkTest {
                 .get("CONTRACT", ContractViewModel.class);
         Runtime<ContractState, ContractAction, ContractEffect> contractRuntime = new Runtime<>();
         contractRuntime.run(new ContractViewModelFactory(contract.getInputs().getInteractor()).invoke(contractRuntime.getDependencies()));
-        System.out.println("J34 contract scheme " + contract.getInputs().getScheme() + ", states: "
+        System.out.println("Contract scheme " + contract.getInputs().getScheme() + ", states: "
                 + contractRuntime.getStates() + ", actions: " + contractRuntime.getActions());
         assertEquals("placeholder-agent-scheme-default", contract.getInputs().getScheme());
         assertEquals(List.of(ContractState.ContractLoadingState.Initial.INSTANCE), contractRuntime.getStates());

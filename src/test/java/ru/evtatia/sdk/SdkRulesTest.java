@@ -16,7 +16,7 @@ import ru.evtatia.sdk.kassa.payments.checkoutParameters.MockConfiguration;
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentMethodType;
 import ru.evtatia.sdk.kassa.payments.di.PaymentSubcomponent;
 import ru.evtatia.sdk.kassa.payments.di.component.PaymentComponent;
-import ru.evtatia.sdk.kassa.payments.di.component.PaymentComponent2;
+import ru.evtatia.sdk.kassa.payments.di.component.CheckoutComponent;
 import ru.evtatia.sdk.kassa.payments.di.module.MockCurrentUserRepository;
 import ru.evtatia.sdk.kassa.payments.di.module.PaymentMethodModule;
 import ru.evtatia.sdk.kassa.payments.model.BankCardPaymentOption;
@@ -45,7 +45,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules that the payment SDK's jobs rest on, grouped by job. */
+/** The rules that the payment SDK rests on, grouped by part. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkRulesTest extends SdkTest {
 
@@ -69,10 +69,10 @@ public class SdkRulesTest extends SdkTest {
 
     @Test
     public void subcomponentIsBuiltFromTheSharedProviders() {
-        PaymentComponent2 root = root(null, false);
+        CheckoutComponent root = root(null, false);
         PaymentComponent component = payment(root, parameters(null, PaymentMethodType.BANK_CARD));
-        PaymentSubcomponent first = component.routerFactory.get().create(new PaymentSubcomponent.SubcomponentModules());
-        PaymentSubcomponent second = component.routerFactory.get().create(new PaymentSubcomponent.SubcomponentModules());
+        PaymentSubcomponent first = component.subcomponentFactoryProvider.get().create(new PaymentSubcomponent.SubcomponentModules());
+        PaymentSubcomponent second = component.subcomponentFactoryProvider.get().create(new PaymentSubcomponent.SubcomponentModules());
         assertSame(root.metricsProvider.get(), first.getMetrics());
         assertSame(root.configProvider.get(), first.getConfig());
         assertSame(root.testParameters, first.getTestParameters());
@@ -101,13 +101,13 @@ public class SdkRulesTest extends SdkTest {
     @Test
     public void mockRepositoriesOnlyByAnExplicitMockConfiguration() {
         for (MockConfiguration mock : Arrays.asList(null, new MockConfiguration(false, 1, null))) {
-            PaymentComponent2 root = root(mock, false);
+            CheckoutComponent root = root(mock, false);
             PaymentComponent component = payment(root, parameters(null, PaymentMethodType.BANK_CARD));
             assertTrue(root.userAuthInfoRepositoryProvider.get() instanceof CurrentUserRepositoryImpl);
             assertTrue(component.currentUserRepositoryProvider.get() instanceof CurrentUserRepositoryImpl);
             assertEquals(mock == null, component.loadOptionListProvider.get() instanceof LoadOptionListRepositoryImpl);
         }
-        PaymentComponent2 root = root(new MockConfiguration(true, 1, null), false);
+        CheckoutComponent root = root(new MockConfiguration(true, 1, null), false);
         PaymentComponent component = payment(root, parameters(null, PaymentMethodType.BANK_CARD));
         assertTrue(root.userAuthInfoRepositoryProvider.get() instanceof MockCurrentUserRepository);
         assertTrue(component.currentUserRepositoryProvider.get() instanceof MockCurrentUserRepository);
@@ -116,7 +116,7 @@ public class SdkRulesTest extends SdkTest {
 
     @Test
     public void logoutRemovesTheKeyAndIvAndResetsBothCiphers() throws Exception {
-        PaymentComponent2 root = root(null, false);
+        CheckoutComponent root = root(null, false);
         SecureTokenProvider tokens = root.secureTokenProvider.get();
         tokens.setToken("first");
         assertEquals("first", tokens.getToken());
@@ -150,7 +150,7 @@ public class SdkRulesTest extends SdkTest {
 
     private int walletLogouts(String userName, PaymentMethodType type) {
         ShadowLog.clear();
-        PaymentComponent2 root = root(null, false);
+        CheckoutComponent root = root(null, false);
         root.userAuthInfoRepositoryProvider.get().setUserName(userName);
         payment(root, parameters(null, type)).logoutProvider.get().logout();
         return ShadowLog.getLogsForTag("EvtaTiaAuth").size();
@@ -158,7 +158,7 @@ public class SdkRulesTest extends SdkTest {
 
     @Test
     public void apiRequestsGoUnderTheHostWithTheTokensAndFailuresAreMapped() {
-        PaymentComponent2 failing = root(null, false);
+        CheckoutComponent failing = root(null, false);
         answer(failing, 503, "{\"type\":\"error\"}");
         PaymentOptionListAction.LoadFailed failed = (PaymentOptionListAction.LoadFailed)
                 loadOptions(payment(failing, parameters(null, PaymentMethodType.BANK_CARD)));
@@ -166,7 +166,7 @@ public class SdkRulesTest extends SdkTest {
         assertEquals("{\"type\":\"error\"}", ((ApiFailure) failed.getError()).getBody());
         assertEquals(0, lastHeaders.size()); // no token held: no authorization
 
-        PaymentComponent2 root = root(null, false, "shop-token");
+        CheckoutComponent root = root(null, false, "shop-token");
         root.secureTokenProvider.get().setToken("user-token");
         assertEquals(root.apiHttpClientProvider.get().interceptors().get(0).getClass(),
                 root.httpClientProvider.get().interceptors().get(0).getClass());

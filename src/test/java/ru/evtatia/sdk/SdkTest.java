@@ -27,7 +27,7 @@ import ru.evtatia.sdk.kassa.payments.checkoutParameters.UiParameters;
 import ru.evtatia.sdk.kassa.payments.config.ConfigModuleParams;
 import ru.evtatia.sdk.kassa.payments.contract.di.ContractModule;
 import ru.evtatia.sdk.kassa.payments.di.component.PaymentComponent;
-import ru.evtatia.sdk.kassa.payments.di.component.PaymentComponent2;
+import ru.evtatia.sdk.kassa.payments.di.component.CheckoutComponent;
 import ru.evtatia.sdk.kassa.payments.di.module.*;
 import ru.evtatia.sdk.kassa.payments.paymentAuth.di.PaymentAuthFeatureModule;
 import ru.evtatia.sdk.kassa.payments.paymentOptionList.InputAmountBlockKt;
@@ -42,7 +42,7 @@ import ru.evtatia.sdk.march.Out;
 import ru.evtatia.sdk.march.Runtime;
 
 /**
- * Builds the payment SDK's graph as the program joins it: the root PaymentComponent2 with its real
+ * Builds the payment SDK's graph as the program joins it: the root CheckoutComponent with its real
  * modules, and a PaymentComponent for one payment on it.
  */
 abstract class SdkTest {
@@ -54,19 +54,19 @@ abstract class SdkTest {
 
     protected static Headers lastHeaders;
 
-    protected PaymentComponent2 root(MockConfiguration mock, boolean clearTokens) {
+    protected CheckoutComponent root(MockConfiguration mock, boolean clearTokens) {
         return root(mock, clearTokens, null);
     }
 
     /** The root graph as the checkout builds it, with the shop's token given or null. */
-    protected PaymentComponent2 root(MockConfiguration mock, boolean clearTokens, String token) {
-        return new PaymentComponent2(new CommonModule(), new ProfilerModule(), new ParametersModule(),
+    protected CheckoutComponent root(MockConfiguration mock, boolean clearTokens, String token) {
+        return new CheckoutComponent(new CommonModule(), new ProfilerModule(), new ParametersModule(),
                 new MetricsModule(), new HttpModule(), new ContextModule(), new ApiModule(), new ConfigModuleParams(),
                 new SecureStoreModule(), new SecureTokenModule(clearTokens), new ReporterModule(), new TokenModule(),
                 context, new TestParameters(mock), token);
     }
 
-    protected PaymentComponent payment(PaymentComponent2 root, PaymentParameters parameters) {
+    protected PaymentComponent payment(CheckoutComponent root, PaymentParameters parameters) {
         return new PaymentComponent(root, new TokenizeRepositoryModule(), new PaymentMethodInfoModule(),
                 new ContractModule(), new PaymentModule(), new PaymentParametersModule(), new PaymentAuthModule(),
                 UserAuthModule.Primary.INSTANCE, new PaymentAuthFeatureModule(), new UnbindModule(), new MetricsModule(),
@@ -81,7 +81,7 @@ abstract class SdkTest {
     /** Runs the option list's amount load on the runtime and gives the action it hands on. */
     protected static PaymentOptionListAction loadOptions(PaymentComponent component) {
         Runtime<PaymentOptionListContract.State, PaymentOptionListAction, PaymentOptionListEffect> runtime = new Runtime<>();
-        PaymentOptionListFeature feature = new PaymentOptionListFeature(component.paymentProcessModule.get(),
+        PaymentOptionListFeature feature = new PaymentOptionListFeature(component.paymentOptionListInteractorFactory.get(),
                 component.getPaymentParameters(), runtime.getDependencies());
         runtime.run(new Out<>(PaymentOptionListContract.State.Loading.INSTANCE, b -> {
             InputAmountBlockKt.InputAmountBlock(feature, b);
@@ -95,7 +95,7 @@ abstract class SdkTest {
      * gets one more that answers every request here with this code and JSON body, without a
      * network, and prints the request.
      */
-    protected static void answer(PaymentComponent2 root, int code, String json) {
+    protected static void answer(CheckoutComponent root, int code, String json) {
         OkHttpClient client = root.apiHttpClientProvider.get();
         root.apiHttpClientProvider = InstanceFactory.create(client.newBuilder().addInterceptor(chain -> {
             lastRequest = chain.request().url().toString();

@@ -59,8 +59,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The payment SDK's views (J25 to J29), built with their real layouts under an AppCompat theme,
- * filled and read back. Each job's test prints the view tree it built, so a run shows the content.
+ * The payment SDK's views, built with their real layouts under an AppCompat theme,
+ * filled and read back. Each test prints the view tree it built, so a run shows the content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkViewsTest {
@@ -76,7 +76,7 @@ public class SdkViewsTest {
         view.getPrimaryText().setText("Bank card");
         view.getSecondaryText().setText("\u2022\u2022 1234");
         view.getImage().setImageDrawable(icon);
-        show("J25", view);
+        show("Payment option row", view);
 
         View row = view.getContentContainer();
         assertEquals("Bank card", text(row, R.id.primaryText));
@@ -96,8 +96,8 @@ public class SdkViewsTest {
         another.bind(new SelectAnotherBankItem("Another bank"));
         BankListViewHolder divider = new BankListViewHolder.DividerViewHolder(list);
         divider.bind(new SelectAnotherBankItem(""));
-        show("J26", bank.getRootView());
-        show("J26", another.getRootView());
+        show("Bank list row", bank.getRootView());
+        show("Bank list row", another.getRootView());
 
         int rowHeight = res.getDimensionPixelSize(R.dimen.ym_item_min_height_normal);
         assertEquals("Bank A", ((TextView) bank.getRootView()).getText().toString());
@@ -120,9 +120,9 @@ public class SdkViewsTest {
         item.setTitle("Wallet");
         item.setSubTitle("Balance 100");
         item.setLeftImage(icon);
-        show("J27", tip);
-        show("J27", marketing);
-        show("J27", item);
+        show("Tip", tip);
+        show("Marketing tip", marketing);
+        show("List item", item);
 
         assertEquals("Pay in two taps", text(tip, ru.evtatia.sdk.gui.gui.R.id.message));
         assertSame(icon, tip.getLeftIcon());
@@ -137,7 +137,7 @@ public class SdkViewsTest {
     public void maskedCardNumberKeepsTheLastFourOrShortInputWhole() {
         String masked = MoneySourceFormatter.INSTANCE.formatCardNumberWithDotMask(" 4111 1111 1111 3456 ");
         String shortMasked = MoneySourceFormatter.INSTANCE.formatCardNumberWithDotMask("12 ");
-        System.out.println("== J28 " + masked + " | " + shortMasked);
+        System.out.println("== Masked card numbers: " + masked + " | " + shortMasked);
         assertEquals("\u2022\u2022 3456", masked);
         assertEquals("\u2022\u2022 12", shortMasked);
     }
@@ -160,7 +160,7 @@ public class SdkViewsTest {
         loading.textView.setText("Loading");
         PaymentOptionItemBinding option = PaymentOptionItemBinding.inflate(inflater, parent);
         option.item.primaryText.setText("Wallet");
-        show("J29", parent);
+        show("Bindings", parent);
 
         assertEquals(6, parent.getChildCount());
         assertSame(topBar.topBar, parent.getChildAt(0));
@@ -280,8 +280,8 @@ public class SdkViewsTest {
     }
 
     /** Prints the view tree: class, id, text, whether an image is set, and hidden views. */
-    private static void show(String job, View view) {
-        System.out.println("== " + job);
+    private static void show(String heading, View view) {
+        System.out.println("== " + heading);
         print(view, "  ");
     }
 

@@ -2,7 +2,7 @@ package ru.evtatia.sdk.kassa.payments.contract
 
 import androidx.lifecycle.ViewModel
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepository
 import ru.evtatia.sdk.kassa.payments.logout.LogoutController
 import ru.evtatia.sdk.kassa.payments.metrics.AnalyticsReporter
 import ru.evtatia.sdk.kassa.payments.metrics.Metrics
@@ -51,8 +51,8 @@ class ContractInputs(
     val paymentOptions: CheckoutModel,
     val authInfo: SecureTokenProvider,
     val paymentInteractor: PaymentInteractor,
-    val paymentOptionListInteractor: PaymentOptionListViewModel,
-    val config: ConfigProvider2,
+    val paymentOptionListViewModel: PaymentOptionListViewModel,
+    val config: ConfigRepository,
     val scheme: String
 )
 

@@ -54,10 +54,10 @@ public final class SwitchWithDescriptionBinding implements ViewBinding {
         // that is absent. For example, if descriptionView is found but switchView is not, the
         // message names switchView.
         int missingId = R.id.descriptionView;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, missingId);
+        TextView textView = ViewBindings.findChildViewById(view, missingId);
         if (textView != null) {
             missingId = R.id.switchView;
-            ItemSwitchView itemSwitchView = (ItemSwitchView) ViewBindings.findChildViewById(view, missingId);
+            ItemSwitchView itemSwitchView = ViewBindings.findChildViewById(view, missingId);
             if (itemSwitchView != null) {
                 // The root is cast without a check, so a layout whose root is not a LinearLayout
                 // fails here with ClassCastException.

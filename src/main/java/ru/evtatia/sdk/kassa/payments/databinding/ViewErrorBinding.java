@@ -62,16 +62,16 @@ public final class ViewErrorBinding implements ViewBinding {
         // Lookups run in the order button, icon, message, title. The exception reports the first
         // one missing even if later ones are missing too.
         int missingId = R.id.button;
-        FlatButtonView flatButtonView = (FlatButtonView) ViewBindings.findChildViewById(view, R.id.button);
+        FlatButtonView flatButtonView = ViewBindings.findChildViewById(view, R.id.button);
         if (flatButtonView != null) {
             missingId = R.id.icon;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
+            ImageView imageView = ViewBindings.findChildViewById(view, R.id.icon);
             if (imageView != null) {
                 missingId = R.id.message;
-                TextBodyView textBodyView = (TextBodyView) ViewBindings.findChildViewById(view, R.id.message);
+                TextBodyView textBodyView = ViewBindings.findChildViewById(view, R.id.message);
                 if (textBodyView != null) {
                     missingId = R.id.title;
-                    TextTitle2View textTitle2View = (TextTitle2View) ViewBindings.findChildViewById(view, R.id.title);
+                    TextTitle2View textTitle2View = ViewBindings.findChildViewById(view, R.id.title);
                     if (textTitle2View != null) {
                         // This cast requires the layout root to be a ConstraintLayout, otherwise
                         // it throws ClassCastException.

@@ -45,7 +45,7 @@ public final class ViewLoadingBinding implements ViewBinding {
         // the progress bar is required but not kept in the binding
         if ((YmProgressBar) ViewBindings.findChildViewById(view, missingId) != null) {
             missingId = R.id.textView;
-            TextBodyView textBodyView = (TextBodyView) ViewBindings.findChildViewById(view, missingId);
+            TextBodyView textBodyView = ViewBindings.findChildViewById(view, missingId);
             if (textBodyView != null) {
                 // The root must be a LinearLayout, or this cast throws ClassCastException.
                 return new ViewLoadingBinding((LinearLayout) view, textBodyView);

@@ -3,7 +3,7 @@ package ru.evtatia.sdk.kassa.payments.di
 import android.content.Context
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepository
 import ru.evtatia.sdk.kassa.payments.logout.LogoutController
 import ru.evtatia.sdk.kassa.payments.metrics.AnalyticsReporter
 import ru.evtatia.sdk.kassa.payments.metrics.Metrics
@@ -29,7 +29,7 @@ class PaymentSubcomponent(
     val viewModel: PaymentOptionListViewModel,
     val router: PaymentOptionListRouter,
     val testParameters: TestParameters,
-    val config: ConfigProvider2
+    val config: ConfigRepository
 ) {
     interface Builder {
         fun create(subcomponentModules: SubcomponentModules): PaymentSubcomponent

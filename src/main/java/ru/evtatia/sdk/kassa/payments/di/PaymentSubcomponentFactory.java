@@ -6,7 +6,7 @@ import dagger.internal.DaggerGenerated;
 
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters;
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters;
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2;
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepository;
 import ru.evtatia.sdk.kassa.payments.logout.LogoutController;
 import ru.evtatia.sdk.kassa.payments.metrics.AnalyticsReporter;
 import ru.evtatia.sdk.kassa.payments.metrics.Metrics;
@@ -53,7 +53,7 @@ public final class PaymentSubcomponentFactory implements PaymentSubcomponent.Bui
         PaymentOptionListViewModel paymentOptionListViewModel = holder.viewModelProvider.get();
         PaymentOptionListRouter router = holder.routerProvider.get();
         TestParameters testParameters = holder.testParametersProvider.get();
-        ConfigProvider2 configProvider = holder.configProvider.get();
+        ConfigRepository configProvider = holder.configProvider.get();
         // Arguments are positional and must follow the PaymentSubcomponent constructor order
         // exactly. Several share supertypes or look alike, so a swap might still compile.
         return new PaymentSubcomponent(subcomponentModules, context, paymentOptionListInteractor, paymentParameters, metrics,

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters;
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters;
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2;
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepository;
 import ru.evtatia.sdk.kassa.payments.logout.LogoutController;
 import ru.evtatia.sdk.kassa.payments.metrics.AnalyticsReporter;
 import ru.evtatia.sdk.kassa.payments.metrics.Metrics;
@@ -42,7 +42,7 @@ public final class SubcomponentDependencies {
     public final Provider<PaymentOptionListViewModel> viewModelProvider;
     public final Provider<PaymentOptionListRouter> routerProvider;
     public final Provider<TestParameters> testParametersProvider;
-    public final Provider<ConfigProvider2> configProvider;
+    public final Provider<ConfigRepository> configProvider;
 
     /**
      * The parameters are raw Provider and Factory types, so the assignments below are unchecked. A

@@ -24,9 +24,9 @@ class LogoutControllerImpl(val repository: LogoutRepository) : LogoutController 
  */
 class LogoutRepositoryImpl(
     val currentUserRepository: CurrentUserRepository,
-    val userAuthInfoRepository: SecureTokenProvider,
+    val secureTokenProvider: SecureTokenProvider,
     val paymentAuthTokenRepository: PaymentAuthTokenRepository,
-    val loadedPaymentOptionListRepository: PaymentInteractor,
+    val paymentInteractor: PaymentInteractor,
     val profilingSessionIdStorage: ProfilingSessionIdStorage,
     val removeKeys: () -> Unit,
     val revokeUserAuthToken: (String?) -> Unit
@@ -34,7 +34,7 @@ class LogoutRepositoryImpl(
 
     override fun logout() {
         revokeUserAuthToken(currentUserRepository.userName)
-        userAuthInfoRepository.token = null
+        secureTokenProvider.token = null
         paymentAuthTokenRepository.paymentAuthToken = null
         currentUserRepository.userName = null
         profilingSessionIdStorage.profilingSessionId = null

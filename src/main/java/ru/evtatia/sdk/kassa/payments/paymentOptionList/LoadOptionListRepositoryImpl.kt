@@ -4,7 +4,7 @@ import android.content.Context
 import ru.evtatia.sdk.kassa.payments.api.PaymentsApi
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.Amount
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.SavePaymentMethod
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepository
 import ru.evtatia.sdk.kassa.payments.metrics.CryptoMetrics
 import ru.evtatia.sdk.kassa.payments.model.ApiResult
 import ru.evtatia.sdk.kassa.payments.model.BankCardPaymentOption
@@ -26,7 +26,7 @@ class LoadOptionListRepositoryImpl(
 /** Asks the payments API for the options of this shop's gateway, save-method choice and customer. */
 class PaymentOptionListGateway(
     val api: PaymentsApi,
-    val config: ConfigProvider2,
+    val config: ConfigRepository,
     val gatewayId: String?,
     val savePaymentMethod: SavePaymentMethod,
     val customerId: String?

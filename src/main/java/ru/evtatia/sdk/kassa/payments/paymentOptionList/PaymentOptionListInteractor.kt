@@ -2,7 +2,7 @@ package ru.evtatia.sdk.kassa.payments.paymentOptionList
 
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.Amount
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentMethodType
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepository
 import ru.evtatia.sdk.kassa.payments.payment.CurrentUserRepository
 import ru.evtatia.sdk.kassa.payments.payment.PaymentInteractor
 import ru.evtatia.sdk.kassa.payments.payment.PaymentMapper
@@ -47,6 +47,6 @@ class PaymentOptionListInteractorImpl(
 
 interface PaymentOptionListRouter
 
-class PaymentOptionListRouterImpl(val config: ConfigProvider2) : PaymentOptionListRouter
+class PaymentOptionListRouterImpl(val config: ConfigRepository) : PaymentOptionListRouter
 
 class PaymentOptionListViewModel

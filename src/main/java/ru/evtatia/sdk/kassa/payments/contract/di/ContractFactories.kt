@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
 import ru.evtatia.sdk.kassa.payments.api.PaymentsApi
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepository
 import ru.evtatia.sdk.kassa.payments.contract.ContractAction
 import ru.evtatia.sdk.kassa.payments.contract.ContractEffect
 import ru.evtatia.sdk.kassa.payments.contract.ContractInteractor
@@ -77,7 +77,7 @@ class ContractComponent(
     val secureTokenProvider: Provider<SecureTokenProvider>,
     val analyticsReporter: Provider<AnalyticsReporter>,
     val paymentOptionListViewModel: Provider<PaymentOptionListViewModel>,
-    val config: Provider<ConfigProvider2>
+    val config: Provider<ConfigRepository>
 ) : Provider<ViewModel> {
     override fun get(): ViewModel {
         val runtime = Runtime<ContractState, ContractAction, ContractEffect>()

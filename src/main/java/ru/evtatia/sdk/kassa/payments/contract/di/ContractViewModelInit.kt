@@ -3,7 +3,7 @@ package ru.evtatia.sdk.kassa.payments.contract.di
 import android.content.Context
 import ru.evtatia.sdk.kassa.payments.R
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepository
 import ru.evtatia.sdk.kassa.payments.contract.ContractAction
 import ru.evtatia.sdk.kassa.payments.contract.ContractEffect
 import ru.evtatia.sdk.kassa.payments.contract.ContractInputs
@@ -30,11 +30,11 @@ class ContractViewModelInit(
     val paymentOptions: CheckoutModel,
     val paymentInteractor: PaymentInteractor,
     val authInfo: SecureTokenProvider,
-    val paymentOptionListInteractor: PaymentOptionListViewModel,
-    val config: ConfigProvider2,
+    val paymentOptionListViewModel: PaymentOptionListViewModel,
+    val config: ConfigRepository,
     val metrics: Metrics,
     val metricsReporter: MetricsReporter,
-    val metricsStore: AnalyticsReporter,
+    val analyticsReporter: AnalyticsReporter,
     val schemeKey: String
 
 ) : (RuntimeViewModelDependencies<ContractState, ContractAction, ContractEffect>) -> ContractViewModel {
@@ -58,20 +58,19 @@ class ContractViewModelInit(
             paymentOptions = paymentOptions,
             authInfo = authInfo,
             paymentInteractor = paymentInteractor,
-            paymentOptionListInteractor = paymentOptionListInteractor,
+            paymentOptionListViewModel = paymentOptionListViewModel,
             config = config,
             scheme = context.getString(R.string.ym_agent_scheme_default_part_1) + context.getString(R.string.ym_agent_scheme_default_part_2)
         )
         // This lambda binds context and schemeKey, so the view model supplies only the payment
-        // option and token. metricsStore is the AnalyticsReporter and is passed separately from
-        // metricsReporter.
+        // option and token.
         return ContractViewModel(
             inputs = inputs,
             resolveScheme = { paymentOption, paymentToken -> resolveScheme(paymentOption, context, schemeKey, paymentToken) },
             paymentParameters = paymentParameters,
             metricsReporter = metricsReporter,
             metrics = metrics,
-            analyticsReporter = metricsStore
+            analyticsReporter = analyticsReporter
         )
     }
 }

@@ -30,7 +30,7 @@ class LogoutRepositoryFactory(
     val module: ContractModule,
     contextProvider: Factory<Context>,
     val currentUserRepositoryProvider: Provider<CurrentUserRepository>,
-    val userAuthInfoRepositoryProvider: Provider<SecureTokenProvider>,
+    val secureTokenProvider: Provider<SecureTokenProvider>,
     val paymentAuthTokenRepositoryProvider: Provider<PaymentAuthTokenRepository>,
     val profilingSessionIdStorageProvider: Provider<ProfilingSessionIdStorage>,
     val paymentParametersProvider: Provider<PaymentParameters>,
@@ -38,7 +38,7 @@ class LogoutRepositoryFactory(
     val encryptProvider: Provider<Encrypt>,
     val keyStorageProvider: Provider<KeyStorage>,
     val decryptProvider: Provider<Decrypt>,
-    val loadedPaymentOptionListRepositoryProvider: Provider<PaymentInteractor>
+    val paymentInteractorProvider: Provider<PaymentInteractor>
 ) : Factory<LogoutRepository> {
 
     /**
@@ -53,7 +53,7 @@ class LogoutRepositoryFactory(
     override fun get(): LogoutRepository {
         val context = contextProvider.get()
         val currentUserRepository = currentUserRepositoryProvider.get()
-        val userAuthInfoRepository = userAuthInfoRepositoryProvider.get()
+        val secureToken = secureTokenProvider.get()
         val paymentAuthTokenRepository = paymentAuthTokenRepositoryProvider.get()
         val profilingSessionIdStorage = profilingSessionIdStorageProvider.get()
         val paymentParameters = paymentParametersProvider.get()
@@ -61,13 +61,13 @@ class LogoutRepositoryFactory(
         val encrypt = encryptProvider.get()
         val keyStorage = keyStorageProvider.get()
         val decrypt = decryptProvider.get()
-        val loadedPaymentOptionListRepository = loadedPaymentOptionListRepositoryProvider.get()
+        val paymentInteractor = paymentInteractorProvider.get()
         return Preconditions.checkNotNullFromProvides(
             LogoutRepositoryImpl(
                 currentUserRepository,
-                userAuthInfoRepository,
+                secureToken,
                 paymentAuthTokenRepository,
-                loadedPaymentOptionListRepository,
+                paymentInteractor,
                 profilingSessionIdStorage,
                 {
                     // Drops the stored cipher IV and key, then resets the ciphers

@@ -22,21 +22,21 @@ import ru.evtatia.sdk.kassa.payments.payment.sbp.bankList.impl.BankListInteracto
 
 /**
  * Graph for the payment API and the objects built on it. It borrows the HTTP, context and metrics
- * providers from PaymentComponent2.
+ * providers from CheckoutComponent.
  */
 public final class ApiComponent {
     public Provider<PaymentsApi> apiProvider;
     public Factory confirmationPresenterFactoryProvider;
     public Provider<BankListInteractor> bankListInteractorProvider;
     public Factory bankListFactoryProvider;
-    public final PaymentComponent2 paymentComponentImpl;
+    public final CheckoutComponent checkoutComponent;
 
     /**
-     * paymentComponentImpl must be assigned before initialize runs, because initialize reads its
+     * checkoutComponent must be assigned before initialize runs, because initialize reads its
      * providers.
      */
-    public ApiComponent(PaymentComponent2 paymentComponentImpl, PaymentParametersModule apiComponentModule, NetworkModule networkModule) {
-        this.paymentComponentImpl = paymentComponentImpl;
+    public ApiComponent(CheckoutComponent checkoutComponent, PaymentParametersModule apiComponentModule, NetworkModule networkModule) {
+        this.checkoutComponent = checkoutComponent;
         initialize(apiComponentModule, networkModule);
     }
 
@@ -45,10 +45,9 @@ public final class ApiComponent {
      * factory. A factory given a field that is still unset would hold null.
      */
     public final void initialize(PaymentParametersModule apiComponentModule, NetworkModule networkModule) {
-        PaymentComponent2 paymentComponent = this.paymentComponentImpl;
         // DoubleCheck builds the PaymentsApi lazily on first get and then returns that same
         // instance for the life of this component.
-        this.apiProvider = DoubleCheck.provider(new PaymentsApiFactory(apiComponentModule, paymentComponent.httpClientHolderProvider, paymentComponent.apiHttpClientProvider, paymentComponent.apiFailureMapperProvider));
+        this.apiProvider = DoubleCheck.provider(new PaymentsApiFactory(apiComponentModule, checkoutComponent.httpClientHolderProvider, checkoutComponent.apiHttpClientProvider, checkoutComponent.apiFailureMapperProvider));
         // The network and bank-list factories all receive apiProvider, so they share one cached
         // PaymentsApi.
         Provider networkApiProvider = DoubleCheck.provider(new NetworkApiFactory(networkModule, this.apiProvider));
@@ -58,10 +57,10 @@ public final class ApiComponent {
         // ConfirmationPresenterFactoryImpl, and nothing about it is deferred.
         this.confirmationPresenterFactoryProvider = InstanceFactory.create(new ConfirmationPresenterFactoryImpl(confirmationDelegate));
         Provider bankListApiProvider = DoubleCheck.provider(new BankListApiFactory(apiComponentModule, this.apiProvider));
-        // Its context comes from paymentComponentImpl, so PaymentComponent2 must be initialized
+        // Its context comes from checkoutComponent, so CheckoutComponent must be initialized
         // first, which its constructor guarantees.
-        this.bankListInteractorProvider = DoubleCheck.provider(new BankListInteractorFactory(apiComponentModule, paymentComponent.contextProvider, bankListApiProvider));
-        BankListFactoryDelegate bankListDelegate = new BankListFactoryDelegate(paymentComponent.metricsProvider, this.bankListInteractorProvider);
+        this.bankListInteractorProvider = DoubleCheck.provider(new BankListInteractorFactory(apiComponentModule, checkoutComponent.contextProvider, bankListApiProvider));
+        BankListFactoryDelegate bankListDelegate = new BankListFactoryDelegate(checkoutComponent.metricsProvider, this.bankListInteractorProvider);
         this.bankListFactoryProvider = InstanceFactory.create(new BankListFactoryImpl(bankListDelegate));
     }
 }

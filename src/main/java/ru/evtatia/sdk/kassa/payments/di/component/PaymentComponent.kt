@@ -79,8 +79,8 @@ import ru.evtatia.sdk.kassa.payments.userAuth.di.UserAuthTypeParamProviderFactor
  * wrappers is no longer reached through this component.
  */
 class PaymentComponent(
-    val appComponent: PaymentComponent2,
-    commonModule: TokenizeRepositoryModule,
+    val appComponent: CheckoutComponent,
+    tokenizeRepositoryModule: TokenizeRepositoryModule,
     paymentsModule: PaymentMethodInfoModule,
     module: ContractModule,
     loadModule: PaymentModule,
@@ -95,19 +95,19 @@ class PaymentComponent(
 ) {
     lateinit var unbindFeature: UnbindCardFeature
     lateinit var currentUserRepositoryProvider: Provider<CurrentUserRepository>
-    lateinit var userAuthTypeParamProvider: Provider<MetricsReporter>
+    lateinit var metricsReporterProvider: Provider<MetricsReporter>
     lateinit var paymentParametersFactory: Factory<PaymentParameters>
-    lateinit var apiClientModule: PaymentsApiFactory
+    lateinit var paymentsApiFactory: PaymentsApiFactory
     lateinit var loadOptionListProvider: Provider<LoadOptionListRepository>
     lateinit var loadPaymentInfoProvider: Provider<PaymentMethodInfoGateway>
     lateinit var googlePayProvider: Provider<GooglePayRepository>
-    lateinit var paymentProcessModule: PaymentOptionListInteractorFactory
-    lateinit var userAuthTokenTypeParamProvider: Provider<AnalyticsReporter>
+    lateinit var paymentOptionListInteractorFactory: PaymentOptionListInteractorFactory
+    lateinit var analyticsReporterProvider: Provider<AnalyticsReporter>
     lateinit var paymentAuthTokenRepositoryProvider: Provider<PaymentAuthTokenRepository>
     lateinit var logoutProvider: Provider<LogoutController>
     lateinit var modelProvider: Provider<CheckoutModel>
     lateinit var unbindCardProvider: Provider<UnbindCardInteractor>
-    lateinit var routerFactory: Factory<PaymentSubcomponentFactory>
+    lateinit var subcomponentFactoryProvider: Factory<PaymentSubcomponentFactory>
     lateinit var tokenizeProvider: Provider<TokenizeViewModelFactory>
     lateinit var metricsHelperProvider: Provider<MetricsHelper>
     lateinit var tokenizeComponent: TokenizeComponent
@@ -119,7 +119,7 @@ class PaymentComponent(
 
     init {
         initialize(
-            commonModule,
+            tokenizeRepositoryModule,
             paymentsModule,
             module,
             loadModule,
@@ -135,7 +135,7 @@ class PaymentComponent(
     }
 
     fun initialize(
-        commonModule: TokenizeRepositoryModule,
+        tokenizeRepositoryModule: TokenizeRepositoryModule,
         paymentsModule: PaymentMethodInfoModule,
         module: ContractModule,
         loadModule: PaymentModule,
@@ -158,7 +158,7 @@ class PaymentComponent(
                 appComponent.secureTokenProvider
             )
         )
-        userAuthTypeParamProvider = DoubleCheck.provider(
+        metricsReporterProvider = DoubleCheck.provider(
             UserAuthTypeParamProviderFactory(
                 userAuthModule,
                 appComponent.userAuthInfoRepositoryProvider,
@@ -171,7 +171,7 @@ class PaymentComponent(
         // Not wrapped in DoubleCheck, so nothing here caches its result and each get() goes back
         // to the factory. It is shared by option loading, payment info, card unbinding and the
         // contract router.
-        apiClientModule = PaymentsApiFactory(
+        paymentsApiFactory = PaymentsApiFactory(
             paymentModule,
             appComponent.httpClientHolderProvider,
             appComponent.apiHttpClientProvider,
@@ -185,12 +185,12 @@ class PaymentComponent(
                 appComponent.testParametersProvider,
                 appComponent.cryptoMetricsProvider,
                 appComponent.configProvider,
-                apiClientModule
+                paymentsApiFactory
             )
         )
         loadPaymentInfoProvider = DoubleCheck.provider(
             LoadPaymentInfoModule(
-                loadModule, apiClientModule, appComponent.testParametersProvider
+                loadModule, paymentsApiFactory, appComponent.testParametersProvider
             )
         )
         googlePayProvider = DoubleCheck.provider(
@@ -199,14 +199,14 @@ class PaymentComponent(
                 appComponent.contextProvider,
                 paymentParametersFactory,
                 appComponent.testParametersProvider,
-                appComponent.errorReporterProvider,
+                appComponent.paymentInteractorProvider,
                 appComponent.cryptoMetricsProvider,
                 appComponent.configProvider
             )
         )
         // Needs the option list, payment info and Google Pay providers created just above. It is
         // also handed on unwrapped to SubcomponentDependencies and MoneyAuthComponent.
-        paymentProcessModule = PaymentOptionListInteractorFactory(
+        paymentOptionListInteractorFactory = PaymentOptionListInteractorFactory(
             paymentModule,
             paymentParametersFactory,
             loadOptionListProvider,
@@ -215,10 +215,10 @@ class PaymentComponent(
             appComponent.userAuthInfoRepositoryProvider,
             googlePayProvider,
             appComponent.paymentProcessorProvider,
-            appComponent.errorReporterProvider,
-            appComponent.paymentOptionListRepositoryProvider
+            appComponent.paymentInteractorProvider,
+            appComponent.paymentOptionListViewModelProvider
         )
-        userAuthTokenTypeParamProvider = DoubleCheck.provider(
+        analyticsReporterProvider = DoubleCheck.provider(
             UserAuthTokenTypeParamProviderFactory(userAuthModule)
         )
         // One memoized token repository is shared by logout, the contract router, tokenization and
@@ -245,7 +245,7 @@ class PaymentComponent(
                 appComponent.encryptProvider,
                 appComponent.keyStorageProvider,
                 appComponent.decryptProvider,
-                appComponent.errorReporterProvider
+                appComponent.paymentInteractorProvider
             )
         )
         logoutProvider = DoubleCheck.provider(
@@ -261,7 +261,7 @@ class PaymentComponent(
         )
         unbindCardProvider = DoubleCheck.provider(
             UnbindCardInteractorFactory(
-                unbindModule, appComponent.testParametersProvider, apiClientModule
+                unbindModule, appComponent.testParametersProvider, paymentsApiFactory
             )
         )
         // Built on unbindCardProvider, so the card unbind interactor it gets is the same memoized
@@ -269,7 +269,7 @@ class PaymentComponent(
         val unbindRepository = UnbindRepositoryModule(
             paymentModule,
             unbindCardProvider,
-            appComponent.errorReporterProvider
+            appComponent.paymentInteractorProvider
         )
         val configUseCase = ConfigUseCaseFactory(
             paymentModule,
@@ -279,31 +279,31 @@ class PaymentComponent(
         // same instance the tokenize, contract and money auth components receive.
         val subcomponentDependencies = SubcomponentDependencies(
             appComponent.contextProvider,
-            paymentProcessModule,
+            paymentOptionListInteractorFactory,
             paymentParametersFactory,
             appComponent.metricsProvider,
-            userAuthTypeParamProvider,
-            userAuthTokenTypeParamProvider,
+            metricsReporterProvider,
+            analyticsReporterProvider,
             logoutProvider,
             modelProvider,
             unbindRepository,
-            appComponent.paymentOptionListRepositoryProvider,
+            appComponent.paymentOptionListViewModelProvider,
             configUseCase,
             appComponent.testParametersProvider,
             appComponent.configProvider
         )
-        // The subcomponent factory is created once, eagerly, and every get() on routerFactory
-        // returns that same object.
-        routerFactory = InstanceFactory.create(PaymentSubcomponentFactory(subcomponentDependencies))
-        // Depends on apiClientModule and the shared payment auth token repository, so both must be
-        // assigned first.
+        // The subcomponent factory is created once, eagerly, and every get() on
+        // subcomponentFactoryProvider returns that same object.
+        subcomponentFactoryProvider = InstanceFactory.create(PaymentSubcomponentFactory(subcomponentDependencies))
+        // Depends on paymentsApiFactory and the shared payment auth token repository, so both must
+        // be assigned first.
         val tokenizeRepositoryProvider = DoubleCheck.provider(
             ContractRouterModule(
                 module,
                 appComponent.testParametersProvider,
                 paymentParametersFactory,
                 appComponent.yooProfilerProvider,
-                apiClientModule,
+                paymentsApiFactory,
                 paymentAuthTokenRepositoryProvider,
                 appComponent.profilingSessionIdStorageProvider
             )
@@ -312,8 +312,8 @@ class PaymentComponent(
         // paymentAuthTokenRepositoryProvider, not copies of them.
         tokenizeProvider = DoubleCheck.provider(
             TokenizeFactory(
-                commonModule,
-                appComponent.errorReporterProvider,
+                tokenizeRepositoryModule,
+                appComponent.paymentInteractorProvider,
                 tokenizeRepositoryProvider,
                 currentUserRepositoryProvider,
                 paymentAuthTokenRepositoryProvider
@@ -325,22 +325,22 @@ class PaymentComponent(
             PaymentMetricsFactory(
                 reportModule,
                 appComponent.metricsProvider,
-                userAuthTypeParamProvider,
-                userAuthTokenTypeParamProvider
+                metricsReporterProvider,
+                analyticsReporterProvider
             )
         )
         // Only tokenizeComponent reads the UI parameters, so their wrapper stays local.
         val uiParametersFactory = InstanceFactory.create(uiParameters)
         tokenizeComponent = TokenizeComponent(
-            commonModule,
+            tokenizeRepositoryModule,
             tokenizeProvider,
             appComponent.metricsProvider,
             metricsHelperProvider,
             paymentParametersFactory,
             uiParametersFactory,
             appComponent.secureTokenProvider,
-            userAuthTypeParamProvider,
-            userAuthTokenTypeParamProvider
+            metricsReporterProvider,
+            analyticsReporterProvider
         )
         val userAuthHttpProvider = DoubleCheck.provider(
             UserAuthHttpFactory(
@@ -351,7 +351,7 @@ class PaymentComponent(
         val contractUserAuthProvider = DoubleCheck.provider(
             ContractUserAuthFactory(
                 module,
-                appComponent.errorReporterProvider,
+                appComponent.paymentInteractorProvider,
                 currentUserRepositoryProvider,
                 userAuthHttpProvider,
                 appComponent.secureTokenProvider,
@@ -367,12 +367,12 @@ class PaymentComponent(
             appComponent.testParametersProvider,
             logoutProvider,
             appComponent.metricsProvider,
-            userAuthTypeParamProvider,
+            metricsReporterProvider,
             modelProvider,
-            appComponent.errorReporterProvider,
+            appComponent.paymentInteractorProvider,
             appComponent.secureTokenProvider,
-            userAuthTokenTypeParamProvider,
-            appComponent.paymentOptionListRepositoryProvider,
+            analyticsReporterProvider,
+            appComponent.paymentOptionListViewModelProvider,
             appComponent.configProvider
         )
         // Money auth repository and interactor are local; only moneyAuthComponent uses them.
@@ -387,7 +387,8 @@ class PaymentComponent(
         val moneyAuthInteractorProvider = DoubleCheck.provider(
             MoneyAuthInteractorFactory(userAuthModule, moneyAuthRepositoryProvider)
         )
-        // Gets the same paymentProcessModule instance that SubcomponentDependencies holds.
+        // Gets the same paymentOptionListInteractorFactory instance that SubcomponentDependencies
+        // holds.
         moneyAuthComponent = MoneyAuthComponent(
             userAuthModule,
             appComponent.metricsProvider,
@@ -395,12 +396,12 @@ class PaymentComponent(
             appComponent.profilingSessionIdStorageProvider,
             appComponent.userAuthInfoRepositoryProvider,
             appComponent.secureTokenProvider,
-            paymentProcessModule,
+            paymentOptionListInteractorFactory,
             moneyAuthInteractorProvider,
-            appComponent.errorReporterProvider
+            appComponent.paymentInteractorProvider
         )
         // The payment auth data source uses the auth HTTP client, not the API client behind
-        // apiClientModule.
+        // paymentsApiFactory.
         val paymentAuthDataSourceProvider = DoubleCheck.provider(
             PaymentAuthDataSourceFactory(
                 paymentAuthModule,
@@ -450,7 +451,7 @@ class PaymentComponent(
         )
         // Uses the same memoized unbindCardProvider that unbindRepository was built on.
         val unbindCardRouterProvider = DoubleCheck.provider(
-            UnbindCardRouterFactory(unbindModule, unbindCardProvider, appComponent.errorReporterProvider)
+            UnbindCardRouterFactory(unbindModule, unbindCardProvider, appComponent.paymentInteractorProvider)
         )
         unbindFeature = UnbindCardFeature(
             unbindModule,

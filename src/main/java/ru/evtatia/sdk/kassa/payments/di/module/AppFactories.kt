@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import ru.evtatia.sdk.kassa.payments.api.failures.ApiFailureMapper
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepository
 import ru.evtatia.sdk.kassa.payments.errorFormatter.ErrorFormatter
 import ru.evtatia.sdk.kassa.payments.http.HttpClientHolder
 import ru.evtatia.sdk.kassa.payments.metrics.AnalyticsReporter2
@@ -32,7 +32,7 @@ import ru.evtatia.sdk.kassa.payments.secure.SecureTokenProvider
 import ru.evtatia.sdk.kassa.payments.tmx.ProfilingSessionIdStorage
 import ru.evtatia.sdk.yooprofiler.YooProfiler
 
-// The factories of PaymentComponent2, the SDK's root graph: each get() builds its product from
+// The factories of CheckoutComponent, the SDK's root graph: each get() builds its product from
 // its providers.
 
 class ReporterFactory(val module: ReporterModule, val context: Provider<Context>) : Factory<IReporter> {
@@ -135,7 +135,7 @@ class ApiFailureMapperFactory(val module: ApiModule) : Factory<ApiFailureMapper>
 class HttpClientHolderFactory(
     val module: ContextModule,
     val testParameters: Provider<TestParameters>,
-    val config: Provider<ConfigProvider2>
+    val config: Provider<ConfigRepository>
 ) : Factory<HttpClientHolder> {
     override fun get() = HttpClientHolder(config.get().config.host)
 }

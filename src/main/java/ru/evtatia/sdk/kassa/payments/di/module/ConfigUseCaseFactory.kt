@@ -6,7 +6,7 @@ import dagger.internal.Preconditions
 import dagger.internal.QualifierMetadata
 import dagger.internal.ScopeMetadata
 import javax.inject.Provider
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepository
 import ru.evtatia.sdk.kassa.payments.paymentOptionList.PaymentOptionListRouter
 import ru.evtatia.sdk.kassa.payments.paymentOptionList.PaymentOptionListRouterImpl
 
@@ -15,11 +15,11 @@ import ru.evtatia.sdk.kassa.payments.paymentOptionList.PaymentOptionListRouterIm
 @ScopeMetadata
 class ConfigUseCaseFactory(
     val module: PaymentParametersModule,
-    val configRepository: Provider<ConfigProvider2>
+    val configRepository: Provider<ConfigRepository>
 ) : Factory<PaymentOptionListRouter> {
 
     /**
-     * No scope is declared, so every get() builds a new router around the ConfigProvider2
+     * No scope is declared, so every get() builds a new router around the ConfigRepository
      * instance provided at that moment.
      */
     override fun get(): PaymentOptionListRouter = Preconditions.checkNotNullFromProvides(

@@ -10,7 +10,7 @@ import javax.inject.Provider
 import ru.evtatia.sdk.kassa.payments.api.PaymentsApi
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepository
 import ru.evtatia.sdk.kassa.payments.metrics.CryptoMetrics
 import ru.evtatia.sdk.kassa.payments.model.ServiceFeeInfo
 import ru.evtatia.sdk.kassa.payments.paymentOptionList.LoadOptionListRepositoryImpl
@@ -32,7 +32,7 @@ class LoadOptionListFactory(
     paymentParameters: Factory<PaymentParameters>,
     testParameters: Factory<TestParameters>,
     errorReporter: Provider<CryptoMetrics>,
-    configRepository: Provider<ConfigProvider2>,
+    configRepository: Provider<ConfigRepository>,
     paymentsApi: PaymentsApiFactory
 ) : Factory<LoadOptionListRepository> {
 
@@ -43,7 +43,7 @@ class LoadOptionListFactory(
     val paymentParameters: Provider<PaymentParameters> = paymentParameters
     val testParameters: Provider<TestParameters> = testParameters
     val errorReporter: Provider<CryptoMetrics> = errorReporter
-    val configRepository: Provider<ConfigProvider2> = configRepository
+    val configRepository: Provider<ConfigRepository> = configRepository
     val paymentsApi: Provider<PaymentsApi> = paymentsApi
 
     override fun get(): LoadOptionListRepository {

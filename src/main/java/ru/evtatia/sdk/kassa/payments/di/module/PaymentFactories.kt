@@ -6,7 +6,7 @@ import javax.inject.Provider
 import ru.evtatia.sdk.kassa.payments.api.PaymentsApi
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepository
 import ru.evtatia.sdk.kassa.payments.confirmation.ConfirmationApi
 import ru.evtatia.sdk.kassa.payments.confirmation.ConfirmationRepository
 import ru.evtatia.sdk.kassa.payments.confirmation.NetworkConfirmationRepository
@@ -38,7 +38,7 @@ class PaymentOptionListModule(
     val testParameters: Provider<TestParameters>,
     val paymentInteractor: Provider<PaymentInteractor>,
     val cryptoMetrics: Provider<CryptoMetrics>,
-    val config: Provider<ConfigProvider2>
+    val config: Provider<ConfigRepository>
 ) : Factory<GooglePayRepository> {
     override fun get() = GooglePayRepository(
         context.get(), paymentParameters.get(), testParameters.get(), paymentInteractor.get(), cryptoMetrics.get(), config.get()

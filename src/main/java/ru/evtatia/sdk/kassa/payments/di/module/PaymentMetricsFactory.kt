@@ -21,15 +21,15 @@ import ru.evtatia.sdk.kassa.payments.metrics.Metrics
 @ScopeMetadata("ru.evtatia.sdk.kassa.payments.di.scope.CheckoutScope")
 class PaymentMetricsFactory(
     val module: MetricsModule,
-    val reporter: Provider<Metrics>,
-    val userAuthTypeParamProvider: Provider<MetricsReporter>,
-    val tokenizeSchemeParamProvider: Provider<AnalyticsReporter>
+    val metricsProvider: Provider<Metrics>,
+    val metricsReporterProvider: Provider<MetricsReporter>,
+    val analyticsReporterProvider: Provider<AnalyticsReporter>
 ) : Factory<MetricsHelper> {
 
     override fun get(): MetricsHelper {
-        val metrics = reporter.get()
-        val metricsReporter = userAuthTypeParamProvider.get()
-        val analyticsReporter = tokenizeSchemeParamProvider.get()
+        val metrics = metricsProvider.get()
+        val metricsReporter = metricsReporterProvider.get()
+        val analyticsReporter = analyticsReporterProvider.get()
         // The constructor order differs from the provider order. It takes metricsReporter, then
         // analyticsReporter, then metrics last.
         return Preconditions.checkNotNullFromProvides(

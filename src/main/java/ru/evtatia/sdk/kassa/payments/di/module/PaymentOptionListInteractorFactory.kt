@@ -28,43 +28,43 @@ import ru.evtatia.sdk.kassa.payments.paymentOptionList.PaymentOptionListViewMode
 class PaymentOptionListInteractorFactory(
     val module: PaymentParametersModule,
     val paymentParameters: Provider<PaymentParameters>,
-    val paymentOptionListRepository: Provider<LoadOptionListRepository>,
-    val saveLoadedPaymentOptionsListRepository: Provider<PaymentMapper>,
+    val loadOptionListRepository: Provider<LoadOptionListRepository>,
+    val paymentMapper: Provider<PaymentMapper>,
     val paymentMethodInfoGateway: Provider<PaymentMethodInfoGateway>,
     val currentUserRepository: Provider<CurrentUserRepository>,
     val googlePayRepository: Provider<GooglePayRepository>,
-    val paymentMethodRepository: Provider<PaymentProcessor>,
-    val loadedPaymentOptionListRepository: Provider<PaymentInteractor>,
-    val shopPropertiesRepository: Provider<PaymentOptionListViewModel>
+    val paymentProcessor: Provider<PaymentProcessor>,
+    val paymentInteractor: Provider<PaymentInteractor>,
+    val paymentOptionListViewModel: Provider<PaymentOptionListViewModel>
 ) : Factory<PaymentOptionListInteractor> {
 
     /**
      * Arguments are passed by position in the order of PaymentOptionListInteractorImpl's
-     * constructor. Keep this order, because the provider names do not follow the types they carry.
+     * constructor.
      */
     override fun get(): PaymentOptionListInteractor {
         val parameters = paymentParameters.get()
-        val optionListRepository = paymentOptionListRepository.get()
-        val saveLoadedRepository = saveLoadedPaymentOptionsListRepository.get()
+        val optionListRepository = loadOptionListRepository.get()
+        val mapper = paymentMapper.get()
         val infoGateway = paymentMethodInfoGateway.get()
         val userRepository = currentUserRepository.get()
         val googlePay = googlePayRepository.get()
-        val methodRepository = paymentMethodRepository.get()
-        val loadedRepository = loadedPaymentOptionListRepository.get()
-        val shopProperties = shopPropertiesRepository.get()
+        val processor = paymentProcessor.get()
+        val interactor = paymentInteractor.get()
+        val viewModel = paymentOptionListViewModel.get()
         // Only the allowed payment method types are taken from the parameters. The rest of
         // PaymentParameters is not passed to the interactor.
         return Preconditions.checkNotNullFromProvides(
             PaymentOptionListInteractorImpl(
                 parameters.paymentMethodTypes,
                 optionListRepository,
-                saveLoadedRepository,
+                mapper,
                 infoGateway,
                 userRepository,
                 googlePay,
-                methodRepository,
-                loadedRepository,
-                shopProperties
+                processor,
+                interactor,
+                viewModel
             )
         )
     }

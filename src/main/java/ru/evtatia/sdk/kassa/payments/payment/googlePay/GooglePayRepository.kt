@@ -3,7 +3,7 @@ package ru.evtatia.sdk.kassa.payments.payment.googlePay
 import android.content.Context
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.PaymentParameters
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepository
 import ru.evtatia.sdk.kassa.payments.metrics.CryptoMetrics
 import ru.evtatia.sdk.kassa.payments.payment.PaymentInteractor
 
@@ -13,5 +13,5 @@ class GooglePayRepository(
     val testParameters: TestParameters,
     val paymentInteractor: PaymentInteractor,
     val cryptoMetrics: CryptoMetrics,
-    val config: ConfigProvider2
+    val config: ConfigRepository
 )

@@ -14,7 +14,7 @@ internal sealed class BankListState2 {
     /**
      * Keeps the state held before the failure, which is reachable from this error state.
      */
-    data class ActivityNotFoundError(val throwable: Throwable, val previosListState: BankListState2) : BankListState2()
+    data class ActivityNotFoundError(val throwable: Throwable, val previousListState: BankListState2) : BankListState2()
     data class ShortBankListContent(
         val shortBankList: List<BankInfo>,
         val fullBankList: List<BankInfo>

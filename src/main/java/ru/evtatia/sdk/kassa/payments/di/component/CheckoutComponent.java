@@ -15,8 +15,8 @@ import okhttp3.OkHttpClient;
 import ru.evtatia.sdk.kassa.payments.api.failures.ApiFailureMapper;
 import ru.evtatia.sdk.kassa.payments.checkoutParameters.TestParameters;
 import ru.evtatia.sdk.kassa.payments.config.ConfigModuleParams;
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2;
-import ru.evtatia.sdk.kassa.payments.config.ConfigProvider2Factory;
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepository;
+import ru.evtatia.sdk.kassa.payments.config.ConfigRepositoryFactory;
 import ru.evtatia.sdk.kassa.payments.di.module.AnalyticsReporter2Factory;
 import ru.evtatia.sdk.kassa.payments.di.module.ApiFailureMapperFactory;
 import ru.evtatia.sdk.kassa.payments.di.module.ApiHttpClientFactory;
@@ -81,12 +81,12 @@ import ru.evtatia.sdk.yooprofiler.YooProfiler;
  * Root dependency graph of the SDK. Providers are created once in initialize, and most are
  * DoubleCheck-wrapped so each object is built once on first use and then reused.
  */
-public final class PaymentComponent2 {
+public final class CheckoutComponent {
     public Factory setTokenProvider;
     public Provider<OkHttpClient> apiHttpClientProvider;
-    public Provider<PaymentInteractor> errorReporterProvider;
+    public Provider<PaymentInteractor> paymentInteractorProvider;
     public Provider<PaymentStatusTracker> paymentStatusTrackerProvider;
-    public Provider<PaymentOptionListViewModel> paymentOptionListRepositoryProvider;
+    public Provider<PaymentOptionListViewModel> paymentOptionListViewModelProvider;
     public Provider<ProfilingSessionIdStorage> profilingSessionIdStorageProvider;
     public Provider<YooProfiler> yooProfilerProvider;
     public Provider<OkHttpClient> httpClientProvider;
@@ -111,7 +111,7 @@ public final class PaymentComponent2 {
     public Provider<MetricsStore> metricsStoreProvider;
     public Provider<OkHttpClient> configHttpClientProvider;
     public Provider<ApiFailureMapper> apiFailureMapperProvider;
-    public Provider<ConfigProvider2> configProvider;
+    public Provider<ConfigRepository> configProvider;
     public Provider<HttpClientHolder> httpClientHolderProvider;
     public final Context appContext;
     public final CommonModule commonModule;
@@ -121,7 +121,7 @@ public final class PaymentComponent2 {
      * appContext, commonModule and testParameters are stored before initialize. The rest of the
      * state is the providers that initialize creates.
      */
-    public PaymentComponent2(CommonModule commonModule, ProfilerModule profilerModule, ParametersModule parametersModule, MetricsModule metricsModule, HttpModule httpModule, ContextModule contextModule, ApiModule apiModule, ConfigModuleParams configModuleParams, SecureStoreModule secureStoreModule, SecureTokenModule secureTokenModule, ReporterModule reporterModule, TokenModule tokenModule, Context context, TestParameters testParameters, String token) {
+    public CheckoutComponent(CommonModule commonModule, ProfilerModule profilerModule, ParametersModule parametersModule, MetricsModule metricsModule, HttpModule httpModule, ContextModule contextModule, ApiModule apiModule, ConfigModuleParams configModuleParams, SecureStoreModule secureStoreModule, SecureTokenModule secureTokenModule, ReporterModule reporterModule, TokenModule tokenModule, Context context, TestParameters testParameters, String token) {
         this.appContext = context;
         this.commonModule = commonModule;
         this.testParameters = testParameters;
@@ -166,7 +166,7 @@ public final class PaymentComponent2 {
         this.apiFailureMapperProvider = DoubleCheck.provider(new ApiFailureMapperFactory(apiModule));
         // configProvider needs metricsStore, configHttpClient and apiFailureMapper, all assigned
         // on the three lines just above.
-        this.configProvider = DoubleCheck.provider(new ConfigProvider2Factory(configModuleParams, this.contextProvider, this.metricsStoreProvider, this.testParametersProvider, this.configHttpClientProvider, this.apiFailureMapperProvider));
+        this.configProvider = DoubleCheck.provider(new ConfigRepositoryFactory(configModuleParams, this.contextProvider, this.metricsStoreProvider, this.testParametersProvider, this.configHttpClientProvider, this.apiFailureMapperProvider));
         // httpClientHolderProvider depends on configProvider, so it must stay after it.
         this.httpClientHolderProvider = DoubleCheck.provider(new HttpClientHolderFactory(contextModule, this.testParametersProvider, this.configProvider));
         // createNullable lets token be null, unlike create. The client factories below receive the
@@ -175,9 +175,9 @@ public final class PaymentComponent2 {
         // setTokenProvider must be assigned before this line and before httpClientProvider. Both
         // clients read it along with secureTokenProvider.
         this.apiHttpClientProvider = DoubleCheck.provider(new ApiHttpClientFactory(httpModule, this.contextProvider, this.testParametersProvider, this.setTokenProvider, this.secureTokenProvider));
-        this.errorReporterProvider = DoubleCheck.provider(new PaymentInteractorFactory(parametersModule, this.paymentMapperProvider));
+        this.paymentInteractorProvider = DoubleCheck.provider(new PaymentInteractorFactory(parametersModule, this.paymentMapperProvider));
         this.paymentStatusTrackerProvider = DoubleCheck.provider(new PaymentStatusTrackerFactory(apiModule));
-        this.paymentOptionListRepositoryProvider = DoubleCheck.provider(new PaymentOptionListViewModelFactory(parametersModule));
+        this.paymentOptionListViewModelProvider = DoubleCheck.provider(new PaymentOptionListViewModelFactory(parametersModule));
         this.profilingSessionIdStorageProvider = DoubleCheck.provider(new ProfilingSessionIdStorageFactory(apiModule));
         this.yooProfilerProvider = DoubleCheck.provider(new YooProfilerFactory(apiModule, this.contextProvider));
         // This uses the same inputs as apiHttpClientProvider but its own DoubleCheck, so each of

@@ -11,7 +11,7 @@ import ru.evtatia.sdk.kassa.payments.model.Config;
 /**
  * Source of the SDK config: loads it by suspending and exposes the current copy.
  */
-public interface ConfigProvider2 {
+public interface ConfigRepository {
 
     /**
      * Suspends; the loaded config, or its failure, arrives wrapped in Result.

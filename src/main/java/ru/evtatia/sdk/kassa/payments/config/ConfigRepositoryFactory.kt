@@ -13,17 +13,17 @@ import ru.evtatia.sdk.kassa.payments.model.Config
 class ConfigModuleParams
 
 /** The SDK's config: the one its settings give (the payments API's host, R.string.ym_api_host). */
-class ConfigProvider2Factory(
+class ConfigRepositoryFactory(
     val module: ConfigModuleParams,
     val context: Provider<Context>,
     val metricsStore: Provider<MetricsStore>,
     val testParameters: Provider<TestParameters>,
     val okHttpClient: Provider<OkHttpClient>,
     val apiFailureMapper: Provider<ApiFailureMapper>
-) : Factory<ConfigProvider2> {
-    override fun get(): ConfigProvider2 {
+) : Factory<ConfigRepository> {
+    override fun get(): ConfigRepository {
         val config = Config(context.get().getString(R.string.ym_api_host))
-        return object : ConfigProvider2 {
+        return object : ConfigRepository {
             override suspend fun loadConfig() = Result.success(config)
             override fun getConfig() = config
         }
