@@ -24,7 +24,7 @@ public class ShadowCoreHelper {
 
     @Implementation
     protected static void nativeSetEditTextDialogResult(byte[] result) {
-        Engine.record("nativeSetEditTextDialogResult", (Object) result);
+        Engine.record("nativeSetEditTextDialogResult", result);
     }
 
     @Implementation

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The engine bridge (sg), J1 to J12, as the engine calls it once MainActivity has started.
+ * The engine bridge (sg), as the engine calls it once MainActivity has started.
  */
 public class BridgeTest extends GameTest {
 
@@ -201,12 +201,12 @@ public class BridgeTest extends GameTest {
         assertEquals("nativeTouchesBegin(3, 10.0, 20.0)", await("nativeTouchesBegin").toString());
 
         // Pointer index 1 goes down: the event names it in the action's upper byte.
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), new int[] {3, 7}, 10f, 20f, 30f, 40f));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new int[] {3, 7}, 10f, 20f, 30f, 40f));
         Thread.sleep(100);
         assertEquals("nativeTouchesBegin(7, 30.0, 40.0)", Engine.calls("nativeTouchesBegin").get(1).toString());
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, new int[] {3, 7}, 11f, 21f, 31f, 41f));
         assertEquals("nativeTouchesMove([3, 7], [11.0, 31.0], [21.0, 41.0])", await("nativeTouchesMove").toString());
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << 8), new int[] {3, 7}, 11f, 21f, 31f, 41f));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new int[] {3, 7}, 11f, 21f, 31f, 41f));
         assertEquals("nativeTouchesEnd(7, 31.0, 41.0)", await("nativeTouchesEnd").toString());
 
         assertTrue(view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the extensions' jobs rest on: billing's pages, names, product JSON, purchase checks and
+ * The rules the extensions rest on: billing's pages, names, product JSON, purchase checks and
  * revenue; the YooKassa requests and results; VK parameters and tokens; Apple's claims; the
  * achievement poll; notification ids; the tech-support thread and its blank-line prompt.
  */
@@ -133,7 +133,7 @@ public class ExtensionRulesTest extends GameTest {
     @Test
     public void pendingPurchasesAreRefusedAndPurchasedOnesDeliveredUnlessAServerIsNeededAndAway() throws Exception {
         PurchasesUpdatedListener listener = ReflectionHelpers.getStaticField(ExtBilling.class, "purchasesUpdatedListener");
-        listener.onPurchasesUpdated(new BillingResult(0), Arrays.asList(purchase("GPA.1", "tok1", Purchase.PurchaseState.PENDING, false),
+        listener.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK), Arrays.asList(purchase("GPA.1", "tok1", Purchase.PurchaseState.PENDING, false),
                 purchase("GPA.2", "tok2", Purchase.PurchaseState.PURCHASED, false)));
         assertEquals("Pending purchases are not supported", await("onProductPurchaseFailed").arg(0));
         Engine.Call delivered = await("onProductPurchased");
@@ -145,7 +145,7 @@ public class ExtensionRulesTest extends GameTest {
 
         Engine.reset();
         Engine.answer("isServerNeeded", true);
-        listener.onPurchasesUpdated(new BillingResult(0), Arrays.asList(purchase("GPA.3", "tok3", Purchase.PurchaseState.PURCHASED, false)));
+        listener.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK), Arrays.asList(purchase("GPA.3", "tok3", Purchase.PurchaseState.PURCHASED, false)));
         Thread.sleep(100);
         assertTrue(Engine.calls("onProductPurchased").isEmpty());
     }
@@ -155,7 +155,7 @@ public class ExtensionRulesTest extends GameTest {
         ExtBilling.startConnection();
         idle();
         PurchasesResponseListener listener = ReflectionHelpers.getStaticField(ExtBilling.class, "purchasesResponseListener");
-        listener.onQueryPurchasesResponse(new BillingResult(0), Arrays.asList(purchase("GPA.1", "tok1", Purchase.PurchaseState.PURCHASED, false),
+        listener.onQueryPurchasesResponse(new BillingResult(BillingClient.BillingResponseCode.OK), Arrays.asList(purchase("GPA.1", "tok1", Purchase.PurchaseState.PURCHASED, false),
                 purchase("GPA.2", "tok2", Purchase.PurchaseState.PURCHASED, false), purchase("GPA.3", "tok3", Purchase.PurchaseState.PURCHASED, true)));
         assertEquals("[GPA.1, GPA.2]", args("checkTransaction", 2).toString());
 
@@ -169,7 +169,7 @@ public class ExtensionRulesTest extends GameTest {
         assertEquals(Arrays.asList("Consume tok2: response 8"), logs("BillingClient"));
 
         Engine.answer("isPurchaseProcessed", true);
-        listener.onQueryPurchasesResponse(new BillingResult(0), Arrays.asList(purchase("GPA.4", "tok4", Purchase.PurchaseState.PURCHASED, false)));
+        listener.onQueryPurchasesResponse(new BillingResult(BillingClient.BillingResponseCode.OK), Arrays.asList(purchase("GPA.4", "tok4", Purchase.PurchaseState.PURCHASED, false)));
         Thread.sleep(100);
         assertEquals(2, Engine.calls("checkTransaction").size());
     }
@@ -182,7 +182,7 @@ public class ExtensionRulesTest extends GameTest {
         idle();
         await("onSkuDetailsReady");
         PurchasesUpdatedListener listener = ReflectionHelpers.getStaticField(ExtBilling.class, "purchasesUpdatedListener");
-        listener.onPurchasesUpdated(new BillingResult(0), Arrays.asList(purchase("GPA.1", "tok1", Purchase.PurchaseState.PURCHASED, false)));
+        listener.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK), Arrays.asList(purchase("GPA.1", "tok1", Purchase.PurchaseState.PURCHASED, false)));
         await("onProductPurchased");
         ExtBilling.consumePurchase("gems_100", "tok1");
         ExtBilling.consumePurchase("gems_100", "tok1");

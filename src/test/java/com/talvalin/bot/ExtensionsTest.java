@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The extensions, J13 to J24, from the engine's call (or the player's tap) to what reaches the
+ * The extensions, from the engine's call (or the player's tap) to what reaches the
  * engine, the log or the screen, as MainActivity joins them.
  */
 public class ExtensionsTest extends GameTest {
